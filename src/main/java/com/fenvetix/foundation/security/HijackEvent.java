@@ -1,0 +1,6 @@
+package com.fenvetix.foundation.security;
+
+/**
+ * 劫持事件
+ */
+public final class HijackEvent {}

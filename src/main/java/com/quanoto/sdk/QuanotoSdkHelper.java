@@ -1,0 +1,6 @@
+package com.quanoto.sdk;
+
+public class QuanotoSdkHelper {
+
+	private static QuanotoSdkHelper instance = null;
+}
