@@ -59,7 +59,7 @@ public class CreditUserStore extends CacheBase
      */
     public synchronized void saveUser(UserSession userSession)
     {
-        ApplicationEx.getInstance().getComponentManager().setUserSession(userSession);
+        ApplicationEx.getInstance().getComponentManager().setSession(userSession);
         String phoneNumber = userSession.getPhoneNumber();
         if (StringUtils.isNotEmpty(phoneNumber))
         {
