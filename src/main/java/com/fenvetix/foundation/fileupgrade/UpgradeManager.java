@@ -94,7 +94,7 @@ public class UpgradeManager {
             // still restored.
             File destDir = new File(settings.getStorage().getDirectory());
             if (destDir.exists()) {
-                FileUtils.deleteFile(destDir);
+                FileUtils.delete(destDir);
             }
         } catch (Exception e) {
         }

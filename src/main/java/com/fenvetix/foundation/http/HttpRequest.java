@@ -16,7 +16,7 @@ import com.fenvetix.foundation.http2.HttpRequest2;
 import com.fenvetix.foundation.http2.HttpResult;
 import com.fenvetix.foundation.http2.RequestParams;
 import com.fenvetix.foundation.util.Logger2;
-import com.fenvetix.foundation.util.NetworkUtils;
+import com.fenvetix.foundation.util.NetworkState;
 
 import java.io.File;
 import java.net.SocketException;
@@ -193,7 +193,7 @@ public class HttpRequest {
             CodeException ce = (CodeException) exception;
             // Code 0 while offline is remapped: a socket root cause gives 1008, anything else
             // 1004. Both branches hand the same object to onFailure.
-            if (ce.getCode() == 0 && !NetworkUtils.isNetworkConnected(LibApplicationEx.getInstance())) {
+            if (ce.getCode() == 0 && !NetworkState.getInstance(LibApplicationEx.getInstance()).isNetworkAvailable()) {
                 Throwable t = ce.getRootCause();
                 if (t instanceof SocketException || t instanceof SocketTimeoutException) {
                     ce.setCode(1008);

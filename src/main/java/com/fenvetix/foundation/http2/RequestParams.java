@@ -61,7 +61,7 @@ public class RequestParams {
                     try {
                         object.put(key, value);
                     } catch (JSONException e2) {
-                        Logger2.e("参数转换为json时出错".toString());
+                        Logger2.error("参数转换为json时出错".toString());
                     }
                 }
             }

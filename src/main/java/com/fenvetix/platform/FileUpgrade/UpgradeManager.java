@@ -86,7 +86,7 @@ public class UpgradeManager {
                     "_platform", "android",
                     "_deviceModel", Build.MODEL,
                     "_osVersion", NetworkUtils.getOsVersion(),
-                    "_appVersion", NetworkState.getInstance(context).getAppVersion(),
+                    "_appVersion", NetworkState.getInstance(context).getVersionName(),
                     "_channelId", "100021",   //channel
                     "_subChannelId", "10000017",
                     "_deviceId", getDeviceId(context),
@@ -99,7 +99,7 @@ public class UpgradeManager {
                     "_platform", "android",
                     "_deviceModel", Build.MODEL,
                     "_osVersion", NetworkUtils.getOsVersion(),
-                    "_appVersion", NetworkState.getInstance(context).getAppVersion(),
+                    "_appVersion", NetworkState.getInstance(context).getVersionName(),
                     "_channelId", "100021",   //channel
                     "_subChannelId", "10000017",
                     "_deviceId", getDeviceId(context),
@@ -123,7 +123,7 @@ public class UpgradeManager {
                 permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return NetworkUtils.getFallbackDeviceId(context);
         } else {
-            return NetworkUtils.getImei(context);
+            return NetworkUtils.getDeviceId(context);
         }
     }
 
@@ -134,7 +134,7 @@ public class UpgradeManager {
         String[] params = new String[]{
                 "Platform", "android",
                 "AppVersion", NetworkState.getInstance(
-                ApplicationEx.getInstance()).getAppVersion(),
+                ApplicationEx.getInstance()).getVersionName(),
                 "SubChannelId", "10000017",
                 "BundleVersion", AppHost.getBundleVersion()};
         return params;

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 
 import com.avos.avoscloud.AVAnalytics;
 import com.fenvetix.foundation.fileupgrade.UpgradeEntry;
-import com.fenvetix.foundation.util.DensityUtil;
+import com.fenvetix.ui.common.DensityUtils;
 import com.fenvetix.foundation.util.Logger2;
 import com.fenvetix.foundation.util.NetworkState;
 import com.fenvetix.foundation.util.ToastUtil;
@@ -261,7 +261,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
         unregisterEventBus();
         try {
             // If the network check throws, sessionValid and pausedAtMillis stay as they were.
-            if (!NetworkState.getInstance(this).isAvailable()) {
+            if (!NetworkState.getInstance(this).isNetworkAvailable()) {
                 sessionValid = false;
                 pausedAtMillis = System.currentTimeMillis();
             }
@@ -408,8 +408,8 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
         Drawable backIcon = ContextCompat.getDrawable(this, R.drawable.plat_left_arrow);
 
         // Icon size is 20 dp in both dimensions.
-        navigationBar.setBackButton(null, backIcon, DensityUtil.dp2px(this, 20.0F),
-                DensityUtil.dp2px(this, 20.0F));
+        navigationBar.setBackButton(null, backIcon, DensityUtils.dpToPx(20.0F, this),
+                DensityUtils.dpToPx(20.0F, this));
     }
 
 

@@ -95,7 +95,7 @@ public class Forgetpassword extends BaseActivity {
         phone = phoneEdit.getText().toString().trim();
         if (phone.isEmpty()) {
             ToastUtil.show(this, "请输入手机号");
-        } else if (!PhoneUtil.isMobileNumber(phone)) {
+        } else if (!PhoneUtil.isValid(phone)) {
             ToastUtil.show(this, "请输入正确的手机号");
         } else {
            // Until a code has been sent successfully, the code field is not read and the same
@@ -143,7 +143,7 @@ public class Forgetpassword extends BaseActivity {
             phone = phoneEdit.getText().toString().trim();
             if (phone.isEmpty()) {
                 ToastUtil.show(this, "请输入手机号");
-            } else if (!PhoneUtil.isMobileNumber(phone)) {
+            } else if (!PhoneUtil.isValid(phone)) {
                 ToastUtil.show(this, "请输入正确的手机号");
             } else {
                 registerEventBus();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.fenvetix.foundation.http2.DefaultCallback;
 import com.fenvetix.foundation.http2.HttpRequest;
 import com.fenvetix.foundation.http2.Request;
-import com.fenvetix.foundation.util.DensityUtil;
+import com.fenvetix.ui.common.DensityUtils;
 import com.fenvetix.foundation.util.InputFilterUtil;
 import com.fenvetix.foundation.util.StringUtils;
 import com.fenvetix.foundation.util.ToastUtil;
@@ -69,7 +69,7 @@ public class ForgetpasswordTwo extends BaseActivity {
         confirmEdit.bindKeyboard(confirmKeyboard);
         resetButton.setOnClickListener(this);
         // Distance the root layout is shifted up: 120 dp in pixels, e.g. 360 px at density 3.0.
-        keyboardOffset = DensityUtil.dip2px(this, 120.0F);
+        keyboardOffset = DensityUtils.dpToPx(120.0F, this);
     }
 
     /**
@@ -95,9 +95,9 @@ public class ForgetpasswordTwo extends BaseActivity {
             ToastUtil.show(this, "登录密码不能全为字母");
         } else if (StringUtils.isAllDigits(password)) {
             ToastUtil.show(this, "登录密码不能全为数字");
-        } else if (StringUtils.hasRepeatedChars(password)) {
+        } else if (StringUtils.hasRepeatedRun(password)) {
             ToastUtil.show(this, "登录密码中不能包含5位以上连续相同的字符");
-        } else if (StringUtils.isSequentialChars(password)) {
+        } else if (StringUtils.isConsecutiveSequence(password)) {
             ToastUtil.show(this, "登录密码不能为连续字符");
         } else if (password.contains(" ")) {
             ToastUtil.show(this, "请输入正确的8\u201330位密码");

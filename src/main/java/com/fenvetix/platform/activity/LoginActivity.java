@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.fenvetix.foundation.http2.DefaultCallback;
 import com.fenvetix.foundation.http2.Request;
-import com.fenvetix.foundation.util.DensityUtil;
+import com.fenvetix.ui.common.DensityUtils;
 import com.fenvetix.foundation.util.PhoneUtil;
 import com.fenvetix.foundation.util.StringUtils;
 import com.fenvetix.foundation.util.ToastUtil;
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity {
         setupBackButton();
         // 120dp is converted to pixels once. At density 3.0 this is 360px, the upward offset
         // applied to the root layout in onPause.
-        keyboardShiftPx = DensityUtil.dp2px(this, 120.0F);
+        keyboardShiftPx = DensityUtils.dpToPx(120.0F, this);
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
@@ -244,19 +244,19 @@ public class LoginActivity extends BaseActivity {
      */
     private boolean validateLoginInput(String phoneNumber, String password) {
         if (phoneNumber.length() <= 0) {
-            ToastUtil.showToast(this, "请输入手机号");
+            ToastUtil.show(this, "请输入手机号");
             return false;
         }
         if (!PhoneUtil.isValid(phoneNumber)) {
-            ToastUtil.showToast(this, "请输入正确的手机号");
+            ToastUtil.show(this, "请输入正确的手机号");
             return false;
         }
         if (password.length() <= 0) {
-            ToastUtil.showToast(this, "请输入密码");
+            ToastUtil.show(this, "请输入密码");
             return false;
         }
         if (password.length() < 6) {
-            ToastUtil.showToast(this, "密码长度不能小于6位,请重新输入");
+            ToastUtil.show(this, "密码长度不能小于6位,请重新输入");
             return false;
         }
 
@@ -327,50 +327,50 @@ public class LoginActivity extends BaseActivity {
     private boolean validateRegisterInput(String phoneNumber,
             String verificationCode, String password) {
         if (phoneNumber.length() <= 0) {
-            ToastUtil.showToast(this, "请输入手机号");
+            ToastUtil.show(this, "请输入手机号");
             return false;
         }
         if (!PhoneUtil.isValid(phoneNumber)) {
-            ToastUtil.showToast(this, "请输入正确的手机号");
+            ToastUtil.show(this, "请输入正确的手机号");
             return false;
         }
         // Only the length is checked; the characters themselves are not checked to be digits.
         if (verificationCode.length() != 6) {
-            ToastUtil.showToast(this, "请输入6位验证码");
+            ToastUtil.show(this, "请输入6位验证码");
             return false;
         }
         if (password.length() <= 0) {
-            ToastUtil.showToast(this, "请输入密码");
+            ToastUtil.show(this, "请输入密码");
             return false;
         }
 
         if (password.length() < 8) {
-            ToastUtil.showToast(this, "密码长度不能小于8位,请重新输入");
+            ToastUtil.show(this, "密码长度不能小于8位,请重新输入");
             return false;
         }
         if (password.length() > 30) {
-            ToastUtil.showToast(this, "密码长度不能大于30位,请重新输入");
+            ToastUtil.show(this, "密码长度不能大于30位,请重新输入");
             return false;
         }
         if (StringUtils.isAllLetters(password)) {
-            ToastUtil.showToast(this, "登录密码不能全为字母");
+            ToastUtil.show(this, "登录密码不能全为字母");
             return false;
         }
         if (StringUtils.isAllDigits(password)) {
-            ToastUtil.showToast(this, "登录密码不能全为数字");
+            ToastUtil.show(this, "登录密码不能全为数字");
             return false;
         }
         if (StringUtils.hasRepeatedRun(password)) {
-            ToastUtil.showToast(this, "登录密码中不能包含5位以上连续相同的字符");
+            ToastUtil.show(this, "登录密码中不能包含5位以上连续相同的字符");
             return false;
         }
         if (StringUtils.isConsecutiveSequence(password)) {
-            ToastUtil.showToast(this, "登录密码不能为连续字符");
+            ToastUtil.show(this, "登录密码不能为连续字符");
             return false;
         }
         // Because the password was trimmed, this only catches inner spaces, such as "ab 12345".
         if (password.contains(" ")) {
-            ToastUtil.showToast(this, "请输入正确的8\u201330位密码");
+            ToastUtil.show(this, "请输入正确的8\u201330位密码");
             return false;
         }
         return true;
@@ -412,7 +412,7 @@ public class LoginActivity extends BaseActivity {
                 sessionHolder.setSession(session);
                 sessionHolder.setActive(true);
 
-                ToastUtil.showToast(LoginActivity.this, "注册成功");
+                ToastUtil.show(LoginActivity.this, "注册成功");
                 // After registering, the user moves on to the identity authorization page and this
                 // screen closes.
                 Intent intent = new Intent(LoginActivity.this, WeexActivity.class);
@@ -457,11 +457,11 @@ public class LoginActivity extends BaseActivity {
         }
         String phoneNumber = registerPhone.getText().toString().trim();
         if (phoneNumber.length() <= 0) {
-            ToastUtil.showToast(this, "请输入手机号");
+            ToastUtil.show(this, "请输入手机号");
             return;
         }
         if (!PhoneUtil.isValid(phoneNumber)) {
-            ToastUtil.showToast(this, "请输入正确的手机号");
+            ToastUtil.show(this, "请输入正确的手机号");
             return;
         }
         // Cleared before the request so repeated taps cannot send twice. It is restored on
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseActivity {
                 // The countdown starts only once the server has accepted the send.
                 countDownTimer.start();
                 getCodeText.setBackgroundResource(R.drawable.common_button_grey_bg);
-                ToastUtil.showToast(LoginActivity.this, "发送成功");
+                ToastUtil.show(LoginActivity.this, "发送成功");
 
             }
 

@@ -1,11 +1,10 @@
 package com.fenvetix.platform.common;
 
 import android.app.Activity;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.fenvetix.foundation.LibApplicationEx;
+import com.fenvetix.foundation.util.NetworkState;
 import com.fenvetix.platform.session.SessionHolder;
 import com.fenvetix.platform.session.UserSession;
 
@@ -76,14 +75,8 @@ public class ApplicationEx extends LibApplicationEx {
         return getUserSession();
     }
 
-    /** The market channel the build was published to: meta-data "MARKET_CHANNEL" of the manifest. */
     public String getMarketChannel() {
-        try {
-            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? "" : info.metaData.getString("MARKET_CHANNEL", "");
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return NetworkState.getInstance(this).getRefChannelId();
     }
 
     public void setFlag(boolean flag) {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenvetix.foundation.util.DensityUtil;
+import com.fenvetix.ui.common.DensityUtils;
 import com.fenvetix.foundation.util.Logger2;
 import com.fenvetix.foundation.util.StringUtils;
 import com.fenvetix.platform.R;
@@ -326,7 +326,7 @@ public class DialogManager implements DialogInterface.OnDismissListener, Progres
         }
         // Images taller than 270 dp in pixels go into the scrolling container. Shorter ones go
         // into the plain image view.
-        if (bitmap.getHeight() > DensityUtil.dpToPx(activity, 270.0F)) {
+        if (bitmap.getHeight() > DensityUtils.dpToPx(270.0F, activity)) {
             layout.findViewById(R.id.image_dialog_scroolview).setVisibility(
                     View.VISIBLE);
             layout.findViewById(R.id.id_image).setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class DialogManager implements DialogInterface.OnDismissListener, Progres
             Logger2.log(e.getMessage());
             return;
         }
-        if (bitmap.getHeight() > DensityUtil.dpToPx(activity, 270.0F)) {
+        if (bitmap.getHeight() > DensityUtils.dpToPx(270.0F, activity)) {
             layout.findViewById(R.id.image_dialog_scroolview).setVisibility(
                     View.VISIBLE);
             layout.findViewById(R.id.id_image).setVisibility(View.GONE);

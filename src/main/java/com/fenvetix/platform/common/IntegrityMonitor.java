@@ -33,7 +33,7 @@ public class IntegrityMonitor implements IntegrityChecker.IntegrityListener {
             public void run() {
                 // The integrity screen opens only while the network is connected. Otherwise the
                 // failure is dropped, and resultCode is never used.
-                if (NetworkState.getInstance(ApplicationEx.getInstance()).isConnected()) {
+                if (NetworkState.getInstance(ApplicationEx.getInstance()).isNetworkAvailable()) {
                     Intent intent = new Intent(ApplicationEx.getInstance(), IntegrityActivity.class);
                     // NEW_TASK is required when an activity is started from the application
                     // context.

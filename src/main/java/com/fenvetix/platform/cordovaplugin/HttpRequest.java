@@ -324,7 +324,7 @@ public class HttpRequest extends CordovaPlugin {
 
         private boolean sendLocalFile() {
             try {
-                String returnValue = FileUtils.readString(new File(normalizeUrl(requestObject.optString("url"), dataType).substring("file://".length())));
+                String returnValue = FileUtils.readFileToString(new File(normalizeUrl(requestObject.optString("url"), dataType).substring("file://".length())));
                 callback.success(buildResult(returnValue, queueIndex, 200, true));
             } catch (JSONException e) {
                 Logger2.log(e);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import event.bus.core.EventDispatcher;
 
-import com.fenvetix.foundation.io.FileUtils;
+import com.fenvetix.foundation.util.FileUtils;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.DoubleBackExitHelper;
@@ -24,6 +24,7 @@ import com.taobao.weex.devtools.common.LogUtil;
 import com.taobao.weex.utils.WXFileUtils;
 import com.taobao.weex.utils.WXSoInstallMgrSdk;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -142,7 +143,7 @@ public class WeexActivity extends AbstractWeexActivity {
                 try {
                     path = this.getFilesDir().getAbsolutePath() + "/assets/www/webapp/module/" + tmpType + ".js";
 
-                    js = FileUtils.readFile(path);
+                    js = FileUtils.readFileToString(new File(path));
                 } catch (IOException e) {
                     LogUtil.log("zrzrzr", e.getMessage());
                 }

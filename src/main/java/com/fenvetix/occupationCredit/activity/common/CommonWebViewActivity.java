@@ -102,7 +102,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Logger2.debug("onPageFinished = " + url);
+            Logger2.log("onPageFinished = " + url);
             loadState = LoadState.loadComplete;
             unregisterEventBus();
             navigationBar.hideProgress();
@@ -112,7 +112,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            Logger2.debug("onPageStarted = " + url);
+            Logger2.log("onPageStarted = " + url);
             registerEventBus();
             navigationBar.showProgress();
             if (!url.equals("file:///android_asset/error_page/error_page.html")) {
@@ -125,7 +125,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Logger2.debug("shouldOverrideUrlLoading = " + url);
+            Logger2.log("shouldOverrideUrlLoading = " + url);
             if (url.contains("tel:")) { /* 处理拨打电话 */
                 PhoneUtil.callPhone(CommonWebViewActivity.this, url);
                 webView.goBack();
@@ -336,7 +336,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         super.onNewIntent(intent);
         String url = intent.getStringExtra(INTENT_URL_KEY);
         if (!"".equals(url)) {
-            Logger2.debug("URL ==" + url);
+            Logger2.log("URL ==" + url);
             loadUrl(url);
         }
     }

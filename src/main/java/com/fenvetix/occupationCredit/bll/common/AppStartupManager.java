@@ -213,7 +213,7 @@ public class AppStartupManager implements FileUpgradeTask.UpgradeCallback {
         IntegrityMonitor.getInstance().checkIntegrity();
         SpecialPackageRegistry.getInstance().load(activity);
         initServices();
-        Logger2.logWithTag("StartInit over:", new SimpleDateFormat("mm : ss").format(System.currentTimeMillis()));
+        Logger2.log("StartInit over:", new SimpleDateFormat("mm : ss").format(System.currentTimeMillis()));
         if (!callbackMode) {
             PreferenceHelper.getInstance().putString("app_code", NetworkState.getInstance(activity).getVersionCode());
             navigateAfterDelay(1000L);
@@ -259,7 +259,7 @@ public class AppStartupManager implements FileUpgradeTask.UpgradeCallback {
                 String str = publicKey.toLowerCase().replace(" ", "").replace("\t", "").replace("\n", ",").replace("\r", ",").replace(":", "=");
 
                 String pubKey = str.substring(str.indexOf("modulus=") + "modulus=".length(), str.lastIndexOf(",publicexponent"));
-                Logger2.logWithTag("wcwcwc", "pubKey:" + str + ", signNumber: " + signNumber + ", subjectDN:" + subjectDN);
+                Logger2.log("wcwcwc", "pubKey:" + str + ", signNumber: " + signNumber + ", subjectDN:" + subjectDN);
                 return FenvetixNative.isOccupationSignValid(pubKey, signNumber, subjectDN);
             } catch (Exception ex) {
                 CrashReporter.reportException(ex);
@@ -275,7 +275,7 @@ public class AppStartupManager implements FileUpgradeTask.UpgradeCallback {
             Signature[] signatures = packageInfo.signatures;
             return parseCertificate(signatures[0].toByteArray());
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger2.error(e);
         }
 
         return null;
@@ -288,7 +288,7 @@ public class AppStartupManager implements FileUpgradeTask.UpgradeCallback {
             InputStream pubKeyInputStream = new ByteArrayInputStream(publicKeyArr);
             cert = (X509Certificate) cf.generateCertificate(pubKeyInputStream);
         } catch (CertificateException e) {
-            Logger2.logException(e);
+            Logger2.error(e);
         }
 
         return cert;

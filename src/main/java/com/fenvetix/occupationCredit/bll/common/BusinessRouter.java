@@ -251,7 +251,7 @@ public class BusinessRouter {
             // WebApp 业务要求配置版本与本地包版本一致
             String appVersion = AppHost.getBundleVersion(bundleName);
             if (!featureVersion.equalsIgnoreCase(appVersion)) {
-                ToastUtil.showText(context, "此业务暂无法使用");
+                ToastUtil.show(context, "此业务暂无法使用");
                 pass = false;
             }
         }

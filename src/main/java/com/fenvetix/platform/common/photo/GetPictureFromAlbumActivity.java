@@ -106,7 +106,7 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 		if (getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName())
 				!= PackageManager.PERMISSION_GRANTED) {
 			this.showReminder(getString(R.string.plat_open_album_reminder));
-		} else if (!FileUtils.isSdCardMounted()) {// SDCARD不存在
+		} else if (!FileUtils.isSdcardMounted()) {// SDCARD不存在
 			this.showReminder(getString(R.string.plat_takepicture_sdcard_no_exist_reminder));
 		} else {
 			return true;
@@ -209,7 +209,7 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 	private void writeFile(byte[] bytes, String path) throws Exception {
 		File file = new File(path);
 		if (file != null && bytes != null) {
-			FileUtils.createFile(file);
+			FileUtils.prepareFile(file);
 			FileOutputStream out = new FileOutputStream(file);
 			if (out != null) {
 				out.write(bytes);

@@ -234,7 +234,7 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger2.log("shouldOverrideUrlLoading = " + url);
             if (url.contains("tel:")) {
-                PhoneUtil.call(externalWebViewActivity.this, url);
+                PhoneUtil.callPhone(externalWebViewActivity.this, url);
                 webView.goBack();
                 return true;
             }

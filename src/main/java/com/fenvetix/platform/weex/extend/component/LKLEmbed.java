@@ -23,6 +23,7 @@ import com.taobao.weex.utils.WXLogUtils;
 import com.taobao.weex.utils.WXUtils;
 import com.taobao.weex.utils.WXViewUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -152,7 +153,7 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
         // Returns an empty string when the file cannot be read, and the error is only logged.
         String data = "";
         try {
-            data = FileUtils.readText(url);
+            data = FileUtils.readFileToString(new File(url));
         } catch (IOException e) {
             Logger2.error(e.getMessage());
         }

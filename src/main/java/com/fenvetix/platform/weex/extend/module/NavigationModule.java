@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
-import com.fenvetix.foundation.util.DensityUtil;
+import com.fenvetix.ui.common.DensityUtils;
 import com.fenvetix.foundation.util.Logger2;
 import com.fenvetix.platform.activity.BaseActivity;
 import com.fenvetix.platform.common.AppConfig;
@@ -99,11 +99,11 @@ public class NavigationModule extends WXModule {
 							NavigationBar bar = a.getNavigationBar();
 							if (i == 0) {
 
-								bar.setRightButton(icon, bg, DensityUtil.dpToPx(a, 20.0F), DensityUtil.dpToPx(a, 20.0F));
+								bar.setRightButton(icon, bg, DensityUtils.dpToPx(20.0F, a), DensityUtils.dpToPx(20.0F, a));
 							}
 							if (i == 1) {
 
-								bar.setRightButton2(icon, bg, DensityUtil.dpToPx(a, 20.0F), DensityUtil.dpToPx(a, 20.0F));
+								bar.setRightButton2(icon, bg, DensityUtils.dpToPx(20.0F, a), DensityUtils.dpToPx(20.0F, a));
 							}
 						} catch (com.a.a.d_2 e) {
 							Logger2.log(e.getMessage());
@@ -149,7 +149,7 @@ public class NavigationModule extends WXModule {
 					AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.h();
 
 					NavigationBar bar = a.getNavigationBar();
-					bar.setBackButton(icon, bg, DensityUtil.dpToPx(a, 20.0F), DensityUtil.dpToPx(a, 20.0F));
+					bar.setBackButton(icon, bg, DensityUtils.dpToPx(20.0F, a), DensityUtils.dpToPx(20.0F, a));
 
 				}
 
