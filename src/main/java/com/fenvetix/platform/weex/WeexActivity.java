@@ -151,7 +151,7 @@ public class WeexActivity extends AbstractWeexActivity {
             // An empty script, such as from a failed read, leaves the page unrendered.
             if (js.length() > 0) {
                 renderPage(js, path, data);
-                getInstance().a(path);
+                getInstance().setBundleUrl(path);
             }
         } else {
             // For example, "home/main" loads "<server>dist/module/home/main.js".
@@ -205,25 +205,25 @@ public class WeexActivity extends AbstractWeexActivity {
             if (ApplicationEx.getInstance().getActivityCount() == 1) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("index", 0);
-                getInstance().a("leftItemCallback", params);
+                getInstance().fireGlobalEventCallback("leftItemCallback", params);
             } else {
-                getInstance().a("goBack", null);
+                getInstance().fireGlobalEventCallback("goBack", null);
                 super.onNavItemClick(navBarItem);
             }
         } else if (navBarItem == NavigationBar.NavItem.action) {
             // The first right item reports index 0 and the second reports index 1.
             Map<String, Object> params = new HashMap<>();
             params.put("index", 0);
-            getInstance().a("rightItemCallback", params);
+            getInstance().fireGlobalEventCallback("rightItemCallback", params);
         } else if (navBarItem == NavigationBar.NavItem.action2) {
             Map<String, Object> params = new HashMap<>();
             params.put("index", 1);
-            getInstance().a("rightItemCallback", params);
+            getInstance().fireGlobalEventCallback("rightItemCallback", params);
         }
     }
 
     public void onEventMainThread(ForegroundEvent event) {
-        getInstance().a("appForeground", null);
+        getInstance().fireGlobalEventCallback("appForeground", null);
         // The event is consumed after the page has been notified.
         EventDispatcher.getDefault().consumeEvent(event);
     }
@@ -235,7 +235,7 @@ public class WeexActivity extends AbstractWeexActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             // goBack is always sent to the page before the key is handled.
-            getInstance().a("goBack", null);
+            getInstance().fireGlobalEventCallback("goBack", null);
             if (ApplicationEx.getInstance().getActivityCount() == 1) {
                 // When this is the last activity, the key is always reported as consumed and exit
                 // needs a double press.

@@ -168,9 +168,9 @@ public class AppStartupManager implements FileUpgradeTask.UpgradeCallback {
 
         WXSDKEngine.initialize(ApplicationEx.getInstance(),
                 new InitConfig.Builder()
-                        .a(new com.fenvetix.platform.weex.extend.adapter.AppWeexAdapter())
-                        .a(new com.fenvetix.platform.weex.extend.AppWeexExtension())
-                        .a(new com.fenvetix.platform.weex.extend.adapter.AppWeexExtraAdapter())
+                        .setImgAdapter(new com.fenvetix.platform.weex.extend.adapter.AppWeexAdapter())
+                        .setJSExceptionAdapter(new com.fenvetix.platform.weex.extend.AppWeexExtension())
+                        .setHttpAdapter(new com.fenvetix.platform.weex.extend.adapter.AppWeexExtraAdapter())
                         .build());
         try {
             WXSDKEngine.registerComponent("lklembed", LKLEmbed.class);

@@ -28,7 +28,7 @@ public class LKLPayModule extends WXModule {
                 // Params arrive URL-encoded and are decoded as UTF-8 before JSON parsing.
                 jsonParams = URLDecoder.decode(jsonParams, "utf-8");
                 JSONObject params = new JSONObject(jsonParams);
-                Context context = mWXSDKInstance.h();
+                Context context = mWXSDKInstance.getContext();
                 WxPayHelper.getInstance().pay(context, params, jsCallback);
             } catch (Exception e) {
                 Logger2.log(e.getMessage());

@@ -21,7 +21,7 @@ public class OrderConfirmModule extends WXModule {
      */
     @JSMethod()
     public void show(String jsonParams, JSCallback jsCallback) {
-        activity = (FragmentActivity)mWXSDKInstance.h();
+        activity = (FragmentActivity)mWXSDKInstance.getContext();
         callback = jsCallback;
         DialogManager.getInstance().showOptionDialog(activity, false, new OrderConfirmDialog.OnSubmitListener() {
             @Override

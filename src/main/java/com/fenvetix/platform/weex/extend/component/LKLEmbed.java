@@ -48,7 +48,7 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
 
     /**
      * These defaults assume a width of 750. Every constructor recomputes them with
-     * WXSDKInstance.c(). Because they are static, the values from the most recently constructed
+     * WXSDKInstance.getViewportWidth(). Because they are static, the values from the most recently constructed
      * embed apply to all embeds.
      */
     private static int ERROR_IMG_WIDTH = (int) WXViewUtils.getRealPxByWidth(270.0f, 750);
@@ -56,8 +56,8 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
 
     public LKLEmbed(WXSDKInstance instance, WXDomObject node, WXVContainer parent) {
         super(instance, node, parent);
-        ERROR_IMG_WIDTH = (int) WXViewUtils.getRealPxByWidth(270.0f, WXSDKInstance.c());
-        ERROR_IMG_HEIGHT = (int) WXViewUtils.getRealPxByWidth(260.0f, WXSDKInstance.c());
+        ERROR_IMG_WIDTH = (int) WXViewUtils.getRealPxByWidth(270.0f, WXSDKInstance.getViewportWidth());
+        ERROR_IMG_HEIGHT = (int) WXViewUtils.getRealPxByWidth(260.0f, WXSDKInstance.getViewportWidth());
 
         // The embed is registered only when the instance implements EmbedRegistrar and the node
         // has an itemId attribute. The key is the attribute's toString().
@@ -119,10 +119,10 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
     public void setSrc(String value) {
         originUrl = value;
         src = value;
-        // Any previous nested instance gets z() and is dropped. While hidden, the load waits until
+        // Any previous nested instance gets destroy() and is dropped. While hidden, the load waits until
         // setVisibility makes the embed visible.
         if (mNestedInstance != null) {
-            mNestedInstance.z();
+            mNestedInstance.destroy();
             mNestedInstance = null;
         }
         if(mIsVisible){
@@ -187,7 +187,7 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
                 Map<String, Object> options = new HashMap<>();
                 options.put("bundleUrl", transformSrc);
                 instance.render("default", getFileTemplate(transformSrc), options, null, WXRenderStrategy.APPEND_ASYNC);
-                instance.a(transformSrc);
+                instance.setBundleUrl(transformSrc);
             } else {
                 // Remote bundles render at the host view's layout width and height.
                 instance.renderByUrl("default", transformSrc, null, null, layoutParams.width, layoutParams.height, WXRenderStrategy.APPEND_ASYNC);
@@ -207,11 +207,11 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
             if (mNestedInstance == null) {
                 loadContent();
             } else {
-                mNestedInstance.v();
+                mNestedInstance.onViewAppear();
             }
         }
         if (!isVisible && mNestedInstance != null) {
-            mNestedInstance.u();
+            mNestedInstance.onViewDisappear();
         }
         mIsVisible = isVisible;
     }
@@ -220,7 +220,7 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
     public void destroy() {
         super.destroy();
         if (mNestedInstance != null) {
-            mNestedInstance.z();
+            mNestedInstance.destroy();
             mNestedInstance = null;
         }
         // Clearing src stops a later setVisibility from reloading content.
@@ -234,7 +234,7 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
         if (!mIsVisible || mNestedInstance == null) {
             return;
         }
-        WXComponent rootComponent = mNestedInstance.e();
+        WXComponent rootComponent = mNestedInstance.getRootComponent();
         if(rootComponent!=null){
             rootComponent.fireEvent("viewappear");
         }
@@ -245,7 +245,7 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
         if (!mIsVisible || mNestedInstance == null) {
             return;
         }
-        WXComponent rootComponent = mNestedInstance.e();
+        WXComponent rootComponent = mNestedInstance.getRootComponent();
         if(rootComponent!=null){
             rootComponent.fireEvent("viewdisappear");
         }

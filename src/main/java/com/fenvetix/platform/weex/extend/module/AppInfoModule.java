@@ -17,7 +17,7 @@ public class AppInfoModule extends WXModule {
     @JSMethod
     public void getVersion(JSCallback callback) {
         // The cast needs the host to be a FragmentActivity, or a ClassCastException is thrown.
-        NetworkState networkState = NetworkState.getInstance((FragmentActivity) mWXSDKInstance.h());
+        NetworkState networkState = NetworkState.getInstance((FragmentActivity) mWXSDKInstance.getContext());
         String version = networkState.getVersionName();
         String moduleVersion = "M" + AppHost.getVersion();
         String subVersion = "S" + AppHost.getSubVersion();

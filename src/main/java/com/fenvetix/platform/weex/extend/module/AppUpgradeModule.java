@@ -16,7 +16,7 @@ public class AppUpgradeModule extends WXModule {
 
     @JSMethod
     public void checkUpdate() {
-        FragmentActivity activity = (FragmentActivity) mWXSDKInstance.h();
+        FragmentActivity activity = (FragmentActivity) mWXSDKInstance.getContext();
         // A new controller is built on every call, and the field keeps only the latest one.
         appUpgradeController = new AppUpgradeController(activity);
 

@@ -69,7 +69,7 @@ public class FaceRecognitionModule extends WXModule {
         this.cancelCallBack = cancelCallBack;
         this.channel = sdkChannel;
 
-        activity = (FragmentActivity) mWXSDKInstance.h();
+        activity = (FragmentActivity) mWXSDKInstance.getContext();
         requestPermission();
     }
 
@@ -205,21 +205,21 @@ public class FaceRecognitionModule extends WXModule {
     /*****YiTu*******/
     private void startYiTuFace() {
         // The request code sends this result to the requestCode_YiTu branch.
-        Intent intent = new Intent(mWXSDKInstance.h(), SampleLivenessActivity.class);
-        ((Activity) mWXSDKInstance.h()).startActivityForResult(intent, requestCode_YiTu);
+        Intent intent = new Intent(mWXSDKInstance.getContext(), SampleLivenessActivity.class);
+        ((Activity) mWXSDKInstance.getContext()).startActivityForResult(intent, requestCode_YiTu);
     }
 
 
     /***********LKL*******/
     private void startLKLFace() {
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mWXSDKInstance.h());
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mWXSDKInstance.getContext());
         // The voice prompt is on when the "notice" preference has never been set.
         final boolean voice = pref.getBoolean("notice", true);
-        Intent intent = new Intent(mWXSDKInstance.h(), LivenessActivity.class);
-        intent.putExtra("extra_difficulty", face.lakala.com.lklfacetest.config.LivenessSettings.INSTANCE.getDifficulty(mWXSDKInstance.h()));
+        Intent intent = new Intent(mWXSDKInstance.getContext(), LivenessActivity.class);
+        intent.putExtra("extra_difficulty", face.lakala.com.lklfacetest.config.LivenessSettings.INSTANCE.getDifficulty(mWXSDKInstance.getContext()));
         intent.putExtra("extra_voice", voice);
-        intent.putExtra("extra_sequences", face.lakala.com.lklfacetest.config.LivenessSettings.INSTANCE.getSequences(mWXSDKInstance.h()));
-        ((Activity) mWXSDKInstance.h()).startActivityForResult(intent, requestCode_LKL);
+        intent.putExtra("extra_sequences", face.lakala.com.lklfacetest.config.LivenessSettings.INSTANCE.getSequences(mWXSDKInstance.getContext()));
+        ((Activity) mWXSDKInstance.getContext()).startActivityForResult(intent, requestCode_LKL);
     }
 
     /**
@@ -258,7 +258,7 @@ public class FaceRecognitionModule extends WXModule {
         }
         // stringId is still -1 only when no name matched.
         if (stringId > -1) {
-            Context context = mWXSDKInstance.h();
+            Context context = mWXSDKInstance.getContext();
             msg = context.getResources().getString(stringId);
         }
 
@@ -272,7 +272,7 @@ public class FaceRecognitionModule extends WXModule {
      * existing file, and returns its absolute path.
      */
     private String createFileWithByte(byte[] bytes, String filename) {
-        Context context = mWXSDKInstance.h();
+        Context context = mWXSDKInstance.getContext();
         String folder = new File(context.getFilesDir(), "faceRes").getAbsolutePath() + File.separator;
         makeRootDirectory(folder);
         File file = new File(folder, filename);

@@ -234,7 +234,7 @@ public class HttpModule extends WXModule {
 	@JSMethod
 	public void sendHttpRequest(String config, String data,
 								JSCallback successCallback, JSCallback failedCallback, JSCallback finishCallback) {
-		activity = (FragmentActivity) mWXSDKInstance.h();
+		activity = (FragmentActivity) mWXSDKInstance.getContext();
 		try {
 			JSONObject cfg = !TextUtils.isEmpty(config) ? new JSONObject(config) : null;
 			JSONObject params = null;

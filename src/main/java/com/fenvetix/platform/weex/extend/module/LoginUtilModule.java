@@ -8,7 +8,7 @@ public class LoginUtilModule extends WXModule {
 
 	@JSMethod
 	public void loginOut() {
-		LoginHelper.logout(mWXSDKInstance.h());
+		LoginHelper.logout(mWXSDKInstance.getContext());
 		
 	}
 

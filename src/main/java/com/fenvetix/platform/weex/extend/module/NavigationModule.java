@@ -29,7 +29,7 @@ public class NavigationModule extends WXModule {
 	public void setTitle(String title) {
 
 		if (!TextUtils.isEmpty(title)) {
-			AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.h();
+			AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.getContext();
 			a.getNavigationBar().setTitle(title);
 		}
 
@@ -65,7 +65,7 @@ public class NavigationModule extends WXModule {
 						normal = "";
 						selected = "";
 					}
-					AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.h();
+					AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.getContext();
 					NavigationBar bar = a.getNavigationBar();
 					if (!"".equals(normalPath)) {
 						if (normal.contains("png")) {
@@ -94,7 +94,7 @@ public class NavigationModule extends WXModule {
 							}
 							BitmapDrawable bg = new BitmapDrawable(bitMap);
 
-							AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.h();
+							AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.getContext();
 
 							NavigationBar bar = a.getNavigationBar();
 							if (i == 0) {
@@ -128,7 +128,7 @@ public class NavigationModule extends WXModule {
 				if (AppConfig.isRemoteMode()) {
 
 					String icon = array.getString(0);
-					AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.h();
+					AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.getContext();
 					NavigationBar bar = a.getNavigationBar();
 					bar.loadBackIcon(AppConfig.getRemoteBasePath() + "dist/" + icon);
 				} else {
@@ -146,7 +146,7 @@ public class NavigationModule extends WXModule {
 
 					BitmapDrawable bg = new BitmapDrawable(bitMap);
 
-					AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.h();
+					AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.getContext();
 
 					NavigationBar bar = a.getNavigationBar();
 					bar.setBackButton(icon, bg, DensityUtil.dpToPx(a, 20.0F), DensityUtil.dpToPx(a, 20.0F));
@@ -163,19 +163,19 @@ public class NavigationModule extends WXModule {
 
 	@JSMethod
 	public void showGray() {
-		AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.h();
+		AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.getContext();
 		a.getNavigationBar().fadeInCanvas();
 	}
 
 	@JSMethod
 	public void hideGray() {
-		AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.h();
+		AbstractWeexActivity a = (AbstractWeexActivity) mWXSDKInstance.getContext();
 		a.getNavigationBar().hideCanvas();
 	}
 
 	@JSMethod
 	public void hideBackgroundImage() {
-		BaseActivity a = (BaseActivity) mWXSDKInstance.h();
+		BaseActivity a = (BaseActivity) mWXSDKInstance.getContext();
 				a.hideNavigationBarShadow();
 	}
 

@@ -26,7 +26,7 @@ public class PhoneBookModule extends WXModule implements ContactPicker.OnPhoneNu
 	@JSMethod
 	public void getContactFromPhoneBook(JSCallback callback) {
 		this.callback = callback;
-		activity = (FragmentActivity) mWXSDKInstance.h();
+		activity = (FragmentActivity) mWXSDKInstance.getContext();
 
 		Intent i = new Intent(Intent.ACTION_PICK);
 		i.setType(ContactsContract.Contacts.CONTENT_TYPE);

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.fenvetix.platform.a.c_2;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.e.a_2;
-import com.taobao.weex.a.b_2;
+import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
 
 public class StatisticModule extends WXModule {
@@ -13,10 +13,10 @@ public class StatisticModule extends WXModule {
     /**
      * Records a statistics event, tagged with the current user's name (empty when no user is set).
      */
-    @b_2
+    @JSMethod
     public void event(String eventId, String label, int count, String origin) {
-        // Throws ClassCastException unless m() returns a FragmentActivity.
-        FragmentActivity activity = (FragmentActivity) mWXSDKInstance.m();
+        // Throws ClassCastException unless getContext() returns a FragmentActivity.
+        FragmentActivity activity = (FragmentActivity) mWXSDKInstance.getContext();
         c_2 user = ApplicationEx.d().e();
         String userName = user != null ? user.n() : "";
         a_2 analysisWrap = a_2.a(activity);
