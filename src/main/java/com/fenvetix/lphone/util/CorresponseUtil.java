@@ -105,7 +105,7 @@ public class CorresponseUtil {
 		if(readData!=null){
 			log.print(TAG, "设备是否存在应答报文"+bcdBytes2Str(readData.caReadBuf));
 			// The result of this further read is not used.
-			Uart.read(30, 1000, 40);
+			Uart.ReadFromUart(30, 1000, 40);
 			isExist = true;
 		}
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.fenvetix.occupationCredit.R;
 
 import face.lakala.com.lklfacetest.LivenessActivity;
-import face.lakala.com.lklfacetest.util.LivenessConfig;
+import face.lakala.com.lklfacetest.config.LivenessSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +91,9 @@ public class LKLTestActivity extends Activity {
         // The voice prompt defaults to on when the "notice" preference was never stored.
         boolean noticeFlag = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("notice", true);
         Intent intent = new Intent(this, LivenessActivity.class);
-        intent.putExtra("extra_difficulty", LivenessConfig.INSTANCE.getDifficulty(getApplicationContext()));
+        intent.putExtra("extra_difficulty", LivenessSettings.INSTANCE.getDifficulty(getApplicationContext()));
         intent.putExtra("extra_voice", noticeFlag);
-        intent.putExtra("extra_sequences", LivenessConfig.INSTANCE.getSequences(getApplicationContext()));
+        intent.putExtra("extra_sequences", LivenessSettings.INSTANCE.getSequences(getApplicationContext()));
         // This request code 0 is separate from the permission request code 0, because the two
         // arrive in different callbacks.
         startActivityForResult(intent, 0);
