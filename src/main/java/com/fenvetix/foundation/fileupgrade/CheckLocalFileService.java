@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -77,7 +79,7 @@ public class CheckLocalFileService extends Service {
         public void handleMessage(Message msg) {
             // 1 means the signature check failed or threw; 0 only stops the service.
             if (msg.what == 1) {
-                b.a.a.c_2.a().d(UpgradeMode.createTypeThree());
+                EventBus.getDefault().post(UpgradeMode.createTypeThree());
             }
             // Stopping by start id has no effect if a newer start has arrived, so overlapping
             // checks do not end each other's service.

@@ -6,6 +6,7 @@ import com.fenvetix.foundation.http.RequestListener2;
 import com.fenvetix.foundation.http2.DataType;
 import com.fenvetix.foundation.http2.HttpMethod;
 import com.fenvetix.foundation.http2.RequestParams;
+import com.fenvetix.foundation.util.StringUtils;
 
 import java.io.File;
 
@@ -55,7 +56,7 @@ class UpgradeRequest extends RequestListener2 {
         if (!StringUtils.isEmpty(url)) {
             request.setUrl(url);
             request.setBody(buildParams());
-            request.setRequestFormat(HttpMethod.POST);
+            request.setHttpMethod(HttpMethod.POST);
             request.setResponseType(DataType.JSON);
             request.execute(this);
         }

@@ -1,6 +1,14 @@
 package com.fenvetix.foundation.http2;
 
 import com.fenvetix.foundation.exception.CodeException;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,7 +37,7 @@ public class HttpHelper {
      * Weak keys: an entry goes away once its HttpRequest2 is no longer referenced elsewhere, so
      * this map does not keep finished requests alive.
      */
-    private static WeakHashMap<HttpRequest2, com.c.b.e> callMap = new WeakHashMap<HttpRequest2, com.c.b.e>();
+    private static WeakHashMap<HttpRequest2, Call> callMap = new WeakHashMap<HttpRequest2, Call>();
     private static ExecutorService executor = Executors.newFixedThreadPool(5);
 
     /**
@@ -37,24 +45,24 @@ public class HttpHelper {
      */
     public static void send(final HttpRequest2 request, final HttpCallback callback) {
         //构造请求
-        com.c.b.x okRequest = buildRequest(request);
+        Request okRequest = buildRequest(request);
         final DataType responseType = request.getResponseType();
-        com.c.b.v client = new com.c.b.v();
+        OkHttpClient client = new OkHttpClient();
         // Timeout in seconds is the request's own value when positive, otherwise 95.
         if (request.getTimeout() > 0) {
-            client.a(request.getTimeout(), TimeUnit.SECONDS);
+            client.setConnectTimeout(request.getTimeout(), TimeUnit.SECONDS);
         } else {
-            client.a(95, TimeUnit.SECONDS);
+            client.setConnectTimeout(95, TimeUnit.SECONDS);
         }
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
-        client.a(cookieManager);
+        client.setCookieHandler(cookieManager);
 
-        com.c.b.e call = client.a(okRequest);
-        // onStart is called before call.a(...) registers the handlers, so it always comes first.
+        Call call = client.newCall(okRequest);
+        // onStart is called before call.enqueue(...) registers the handlers, so it always comes first.
         callback.onStart();
-        call.a(new com.c.b.f() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(com.c.b.x request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 // On failure onFinish is called before onError, the reverse of the success path.
                 // The error code is always -1.
                 callback.onFinish();
@@ -64,18 +72,18 @@ public class HttpHelper {
             }
 
             @Override
-            public void onResponse(com.c.b.z response) {
+            public void onResponse(Response response) {
                 // How the body is read depends on the response type chosen on the request. JSON
                 // and TEXT both arrive as a string in message.
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     HttpResult result = new HttpResult();
                     try {
                         if (responseType == DataType.JSON || responseType == DataType.TEXT) {//json或文本返回数据
-                            result.setMessage(response.h().string());
+                            result.setMessage(response.body().string());
                         } else if (responseType == DataType.BINARY) {//字节数组返回数据
-                            result.setData(response.h().bytes());
+                            result.setData(response.body().bytes());
                         } else if (responseType == DataType.FILE) {//文件返回数据
-                            InputStream is = response.h().byteStream();
+                            InputStream is = response.body().byteStream();
                             File file = request.getFile();
                             if (file == null) {
                                 is.close();
@@ -88,7 +96,7 @@ public class HttpHelper {
                             byte[] data = new byte[4 * 1024];
                             int count;
                             int c = 0;
-                            int length = (int) response.h().contentLength();
+                            int length = (int) response.body().contentLength();
                             while ((count = is.read(data)) != -1) {
                                 c += count;
                                 os.write(data, 0, count);
@@ -107,7 +115,7 @@ public class HttpHelper {
                     }
                     callback.onSuccess(result);
                 } else {
-                    CodeException error = new CodeException(response.c(), response.e());
+                    CodeException error = new CodeException(response.code(), response.message());
                     callback.onError(error);
                 }
                 callback.onFinish();
@@ -119,48 +127,48 @@ public class HttpHelper {
     /**
      * 构造请求
      */
-    private static com.c.b.x buildRequest(HttpRequest2 request) {
-        com.c.b.x.a_2 builder = new com.c.b.x.a_2();
-        builder.a(request.getUrl());
+    static Request buildRequest(HttpRequest2 request) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(request.getUrl());
         // Accept comes from the body type and is set before the custom headers.
-        builder.b("Accept", request.getBodyType().getMediaType());
+        builder.header("Accept", request.getBodyType().getMediaType());
         HashMap<String, String> headers = request.getHeaders();
         for (String key : headers.keySet()) {
             String value = headers.get(key);
             // Header entries with a null key or value are skipped.
             if (key == null || value == null) continue;
-            builder.b(key, headers.get(key));
+            builder.header(key, headers.get(key));
         }
         RequestParams params = request.getParams();
         // GET puts only the text parts into the query string, UTF-8 encoded. File parts are
         // ignored and no body is sent.
         if (HttpMethod.GET == request.getMethod()) {
             String encodedParams = FormEncoder.encodeParams(params.getParts(), "UTF-8");
-            builder.a(request.getUrl() + "?" + encodedParams);
-            return builder.c();
+            builder.url(request.getUrl() + "?" + encodedParams);
+            return builder.build();
         }
         // Other methods send JSON when there are no file parts, otherwise multipart carrying both
         // text and files.
-        com.c.b.y requestBody =
+        RequestBody requestBody =
                 params.getFileParts().isEmpty() ? buildJsonBody(params) : buildMultipartBody(params);
-        builder.a(request.getMethod().getMethodName(), requestBody);
-        return builder.c();
+        builder.method(request.getMethod().getMethodName(), requestBody);
+        return builder.build();
     }
 
-    private static com.c.b.y buildJsonBody(RequestParams params) {
-        return com.c.b.y.a(com.c.b.t.a("application/json"), params.toJson());
+    private static RequestBody buildJsonBody(RequestParams params) {
+        return RequestBody.create(MediaType.parse("application/json"), params.toJson());
     }
 
     /**
      * Text parts are added first, in insertion order. File parts follow in the map's iteration
      * order, which is not insertion order.
      */
-    private static com.c.b.y buildMultipartBody(RequestParams params) {
-        com.c.b.u multipartBuilder = new com.c.b.u();
-        multipartBuilder.a(com.c.b.u.e);
+    private static RequestBody buildMultipartBody(RequestParams params) {
+        MultipartBuilder multipartBuilder = new MultipartBuilder();
+        multipartBuilder.type(MultipartBuilder.FORM);
 
         for (NameValuePair part : params.getParts()) {
-            multipartBuilder.a(part.getKey(), part.getValue());
+            multipartBuilder.addFormDataPart(part.getKey(), part.getValue());
         }
         ConcurrentHashMap<String, RequestParams.FilePart> files = params.getFileParts();
         Enumeration<String> keys = files.keys();
@@ -170,12 +178,12 @@ public class HttpHelper {
             // For key "avatar" and file name "a.png" this gives
             // form-data;name="avatar";filename="a.png".
             String name = String.format("form-data;name=\"%s\";filename=\"%s\"", key, filePart.fileName);
-            com.c.b.q.a_2 b = new com.c.b.q.a_2();
-            b.a("Content-Disposition", name);
-            b.a("Content-Transfer-Encoding", "binary");
-            StreamRequestBody body = StreamRequestBody.create(com.c.b.t.a("application/octet-stream"), filePart.stream);
-            multipartBuilder.a(b.a(), body);
+            com.squareup.okhttp.Headers.Builder b = new com.squareup.okhttp.Headers.Builder();
+            b.add("Content-Disposition", name);
+            b.add("Content-Transfer-Encoding", "binary");
+            StreamRequestBody body = StreamRequestBody.create(MediaType.parse("application/octet-stream"), filePart.stream);
+            multipartBuilder.addPart(b.build(), body);
         }
-        return multipartBuilder.a();
+        return multipartBuilder.build();
     }
 }

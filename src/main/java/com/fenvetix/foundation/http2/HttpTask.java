@@ -7,7 +7,7 @@ import java.io.File;
 
 /**
  * Base for a request's callbacks. The send methods may be called from any thread. Each posts a
- * Message to the handler, so onSuccess, onFailure and the notify hooks run on the handler's
+ * Message to the handler, so handleResponse, handleError and the notify hooks run on the handler's
  * thread.
  */
 public abstract class HttpTask {
@@ -32,9 +32,9 @@ public abstract class HttpTask {
         this.finished = false;
     }
 
-    protected abstract void onSuccess(Request response);
+    protected abstract void handleResponse(Request response);
 
-    protected abstract void onFailure(Request response, Throwable error);
+    protected abstract void handleError(Request response, Throwable error);
 
     protected void notifyStart() {
         this.callListenerStart();
@@ -170,7 +170,7 @@ public abstract class HttpTask {
             case 0:
                 response = (Object[]) msg.obj;
                 if ((response != null) && (response.length != 0) && !cancelled) {
-                    HttpTask.this.onSuccess((Request) response[0]);
+                    HttpTask.this.handleResponse((Request) response[0]);
                 }
                 break;
             case 1:
@@ -178,7 +178,7 @@ public abstract class HttpTask {
                 // A failure needs exactly a response and an error. A success payload needs only
                 // one element.
                 if ((response != null) && (response.length == 2) && !cancelled) {
-                    HttpTask.this.onFailure((Request) response[0],
+                    HttpTask.this.handleError((Request) response[0],
                                             (Throwable) response[1]);
                 }
                 break;

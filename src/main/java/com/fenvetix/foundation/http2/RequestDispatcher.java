@@ -74,14 +74,14 @@ public class RequestDispatcher {
         if( null == config || null == config.getCallback()){
             return;
         }
-        config.getCallback().onSuccess(response);
+        config.getCallback().onSuccessResponse(response);
     }
 
     void notifyError(Request response, Throwable t){
         if( null == config || null == config.getCallback()){
             return;
         }
-        config.getCallback().onError(response, t);
+        config.getCallback().onFailureResponse(response, t);
     }
 
     void notifyFinish(){

@@ -1,28 +1,36 @@
 package com.fenvetix.foundation.http2;
 
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.internal.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Request body whose content is read from an InputStream.
  */
 @Deprecated
-public class StreamRequestBody extends com.c.b.y {
+public class StreamRequestBody extends RequestBody {
 
     private InputStream stream;
-    private com.c.b.t contentType;
+    private MediaType contentType;
 
-    public static StreamRequestBody create(com.c.b.t contentType, InputStream stream) {
+    public static StreamRequestBody create(MediaType contentType, InputStream stream) {
         return new StreamRequestBody(contentType, stream);
     }
 
-    private StreamRequestBody(com.c.b.t contentType, InputStream stream) {
+    private StreamRequestBody(MediaType contentType, InputStream stream) {
         this.contentType = contentType;
         this.stream = stream;
     }
 
     @Override
-    public com.c.b.t a() {
+    public MediaType contentType() {
         return contentType;
     }
 
@@ -31,7 +39,7 @@ public class StreamRequestBody extends com.c.b.y {
      * It is -1 when that query throws.
      */
     @Override
-    public long b() {
+    public long contentLength() {
         try {
             return stream.available();
         } catch (IOException e) {
@@ -40,16 +48,16 @@ public class StreamRequestBody extends com.c.b.y {
     }
 
     /**
-     * source goes to k.a in finally, so that call runs even when writing to the sink throws.
+     * source goes to closeQuietly in finally, so that call runs even when writing to the sink throws.
      */
     @Override
-    public void a(d.d_2 sink) throws IOException {
-        d.t source = null;
+    public void writeTo(BufferedSink sink) throws IOException {
+        Source source = null;
         try {
-            source = d.m.a(stream);
-            sink.a(source);
+            source = Okio.source(stream);
+            sink.writeAll(source);
         } finally {
-            com.c.b.a.k.a(source);
+            Util.closeQuietly(source);
         }
     }
 }

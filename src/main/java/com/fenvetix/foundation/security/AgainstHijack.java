@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +18,7 @@ public class AgainstHijack {
 	private boolean hijackPending;
 
 	private AgainstHijack() {
+		EventBus.getDefault().register(this);
 	}
 
 	public static AgainstHijack getInstance() {
@@ -72,10 +73,10 @@ public class AgainstHijack {
 				listener.onHijack();
 			}
 		}
-		c_2.a().b();
+		EventBus.getDefault().removeAllStickyEvents();
 	}
 
 	public void onEventMainThread(SafeEvent event) {
-		c_2.a().b();
+		EventBus.getDefault().removeAllStickyEvents();
 	}
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -48,12 +48,12 @@ public class AgainstHijackService extends Service {
                 List<String> packages = SpecialPackageRegistry.getInstance()
                         .getPackages();
                 if (topPackage.equals(getPackageName())) {
-                    c_2.a().d(new SafeEvent());
+                    EventBus.getDefault().post(new SafeEvent());
                 } else if (packages.contains(topPackage)
                         || topPackage.contains("camera")) {
-                    c_2.a().d(new SafeEvent());
+                    EventBus.getDefault().post(new SafeEvent());
                 } else {
-                    c_2.a().d(new HijackEvent());
+                    EventBus.getDefault().post(new HijackEvent());
                 }
             } catch (Exception e) {
             }
