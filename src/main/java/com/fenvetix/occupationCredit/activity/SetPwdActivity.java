@@ -87,9 +87,9 @@ public class SetPwdActivity extends BaseActivity{
     }
 
     private void unregisterEventBus() {
-        oldPwd = oldPwdEdit.getText(oldSecurityKey).trim();
-        newPwd = newPwdEdit.getText(newSecurityKey).trim();
-        confirmPwd = confirmPwdEdit.getText(confirmSecurityKey).trim();
+        oldPwd = oldPwdEdit.getSecurityText(oldSecurityKey).trim();
+        newPwd = newPwdEdit.getSecurityText(newSecurityKey).trim();
+        confirmPwd = confirmPwdEdit.getSecurityText(confirmSecurityKey).trim();
         if (startUpgrade()) {
             requestChangePassword(PasswordEncryptor.encrypt(oldPwd), PasswordEncryptor.encrypt(newPwd),PasswordEncryptor.encrypt(confirmPwd));
         }
@@ -155,9 +155,9 @@ public class SetPwdActivity extends BaseActivity{
     @Override
     protected void onStop() {
         super.onStop();
-        oldPwdEdit.hide();
-        newPwdEdit.hide();
-        confirmPwdEdit.hide();
+        oldPwdEdit.hideKeyboard();
+        newPwdEdit.hideKeyboard();
+        confirmPwdEdit.hideKeyboard();
     }
 
     @Override

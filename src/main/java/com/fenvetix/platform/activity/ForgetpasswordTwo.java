@@ -61,12 +61,12 @@ public class ForgetpasswordTwo extends BaseActivity {
         passwordEdit = (SecurityEditText) findViewById(R.id.id_forget_reset_pwd);
         passwordEdit.setFilters(InputFilterUtil.maxLength(20));
         passwordKeyboard = SecurityKeyboardBinder.bind(passwordEdit, passwordTag);
-        passwordEdit.bindKeyboard(passwordKeyboard);
+        passwordEdit.setKeyboard(passwordKeyboard);
 
         confirmEdit = (SecurityEditText) findViewById(R.id.id_forget_reset_pwd_again);
         confirmEdit.setFilters(InputFilterUtil.maxLength(20));
         confirmKeyboard = SecurityKeyboardBinder.bind(confirmEdit, confirmTag);
-        confirmEdit.bindKeyboard(confirmKeyboard);
+        confirmEdit.setKeyboard(confirmKeyboard);
         resetButton.setOnClickListener(this);
         // Distance the root layout is shifted up: 120 dp in pixels, e.g. 360 px at density 3.0.
         keyboardOffset = DensityUtils.dpToPx(120.0F, this);
@@ -80,8 +80,8 @@ public class ForgetpasswordTwo extends BaseActivity {
 
         // Text is read with the tag it was bound with; outer spaces are trimmed first, so only
         // inner spaces reach the space check.
-        password = passwordEdit.getPlainText(passwordTag).trim();
-        confirmPassword = confirmEdit.getPlainText(confirmTag).trim();
+        password = passwordEdit.getSecurityText(passwordTag).trim();
+        confirmPassword = confirmEdit.getSecurityText(confirmTag).trim();
 
         // Rules are checked in this order and stop at the first failure, so one message shows; the
         // confirmation is compared only after the password passes every rule.
