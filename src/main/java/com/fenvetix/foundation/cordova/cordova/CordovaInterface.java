@@ -3,13 +3,15 @@ package com.fenvetix.foundation.cordova.cordova;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.fenvetix.foundation.webkit.WebViewDelegate;
+
 import java.util.concurrent.ExecutorService;
 
 /**
  * Contract a plugin host provides: the Activity, a thread pool, activity-result forwarding and the
  * current URL.
  */
-public interface CordovaInterface {
+public interface CordovaInterface extends WebViewDelegate {
 
     Activity getActivity();
 
