@@ -61,6 +61,10 @@ public final class CSwiperMobjackProxy extends MobileMSR {
 
   private static MobileMSR delegate = null;
 
+  public CSwiperMobjackProxy(MobileMSR reader) {
+    delegate = reader;
+  }
+
   @Override
   public void deleteCSwiper() {
     if (delegate != null)

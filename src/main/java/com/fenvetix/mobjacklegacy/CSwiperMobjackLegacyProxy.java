@@ -66,6 +66,10 @@ public final class CSwiperMobjackLegacyProxy extends MobileMSR {
 
   private static MobileMSR delegate = null;
 
+  public CSwiperMobjackLegacyProxy(MobileMSR reader) {
+    delegate = reader;
+  }
+
   @Override
   public void deleteCSwiper() {
     if (delegate != null)

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -42,13 +42,13 @@ public class TestActivity extends Activity {
     private void checkPermissions() {
         List<String> needPermissions = new ArrayList<>();
         // -1 is Android's PERMISSION_DENIED value.
-        if (a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
             needPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (a_2.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == -1) {
             needPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (a_2.checkSelfPermission(this, "android.permission.CAMERA") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == -1) {
             needPermissions.add("android.permission.CAMERA");
         }
         if (needPermissions.size() > 0) {
@@ -101,16 +101,16 @@ public class TestActivity extends Activity {
      */
     private void showPermissionDeniedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("您没有授权，退出APP！\n\n如果您无法点击［允许］,请进入［设置］中，进行手动授权。");
-        builder.a("提示");
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        builder.setMessage("您没有授权，退出APP！\n\n如果您无法点击［允许］,请进入［设置］中，进行手动授权。");
+        builder.setTitle("提示");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 TestActivity.this.finish();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     @Override

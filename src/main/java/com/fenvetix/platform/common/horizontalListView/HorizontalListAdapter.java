@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.fenvetix.platform.R;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 public class HorizontalListAdapter extends BaseAdapter
 {
 	Context context;
-	List<e> items;
+	List<JSONObject> items;
 	private static class ViewHolder
     {
         private TextView label;
@@ -29,7 +29,7 @@ public class HorizontalListAdapter extends BaseAdapter
 	 */
 	private ViewHolder holder = new ViewHolder();
 	
-	public HorizontalListAdapter(Context context, List<e> items)
+	public HorizontalListAdapter(Context context, List<JSONObject> items)
 	{
 		this.items = items;
 		this.context = context;
@@ -74,7 +74,7 @@ public class HorizontalListAdapter extends BaseAdapter
         }
 		
 		//the "desc" entry names the key of the text to show
-		e item = items.get(position);
+		JSONObject item = items.get(position);
         String key = (String) item.get("desc");
         String filePath = (String) item.get(key);
         

@@ -239,16 +239,16 @@ public class TakeCaptureActivity extends BaseActivity {
 
     private void getStatusBarHeight() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("您没有授权，将返回上一个页面！");
-        builder.a("提示");
-        builder.a("确认", new DialogInterface.OnClickListener() {
+        builder.setMessage("您没有授权，将返回上一个页面！");
+        builder.setTitle("提示");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 TakeCaptureActivity.this.finish();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     @Override
