@@ -56,7 +56,7 @@ public class UpgradeManager {
     private void initUpgrader() {
         ApplicationEx context = ApplicationEx.getInstance();
         ConfigSource source = new ConfigSource();
-        source.setServerAddress(AppConfig.getServerAddress());
+        source.setServerAddress(AppConfig.getServerUrl());
         source.setContext(context);
         source.setTimeout(1000 * 90); // 90 seconds
         source.setPublicKey(FenvetixNative.getLoginPublicKey());

@@ -108,7 +108,7 @@ public class RequestParamsBuilder extends AppHost {
             String data = PasswordEncryptor.encrypt(hostState.aesKey, jsonString);
             hostState.clearParams();
             hostState.addParam("_reqData", data);
-            hostState.addParam("_reqKey", PasswordEncryptor.encryptKey(hostState.aesKey));
+            hostState.addParam("_reqKey", PasswordEncryptor.encrypt(hostState.aesKey));
         } catch (Exception e) {
             Logger2.log(e.getMessage());
         }

@@ -38,7 +38,7 @@ public class EncryptPlugin extends CordovaPlugin {
                 JSONArray plainTxts = args.optJSONArray(0);
                 JSONArray encryptedTxts = new JSONArray();
                 for (int i = 0; i < plainTxts.length(); i++) {
-                    encryptedTxts.put(i, PasswordEncryptor.encryptLoginPwd(plainTxts.optString(i)));
+                    encryptedTxts.put(i, PasswordEncryptor.encrypt(plainTxts.optString(i)));
                 }
                 context.success(encryptedTxts);
                 result = true;

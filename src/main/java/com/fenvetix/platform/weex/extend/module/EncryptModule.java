@@ -1,5 +1,6 @@
 package com.fenvetix.platform.weex.extend.module;
 
+import com.fenvetix.foundation.digest.Md5Util;
 import com.fenvetix.platform.common.PasswordEncryptor;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -16,7 +17,7 @@ public class EncryptModule extends WXModule {
         if (str == null) {
             this.callback.invoke("");
         } else {
-            String md5Str = PasswordEncryptor.encryptMd5(str);
+            String md5Str = Md5Util.md5Hex(str);
             this.callback.invoke(md5Str);
         }
     }
@@ -30,7 +31,7 @@ public class EncryptModule extends WXModule {
         if (pwd == null) {
             this.callback.invoke("");
         } else {
-            String pwdStr = PasswordEncryptor.encryptLoginPassword(pwd);
+            String pwdStr = PasswordEncryptor.encrypt(pwd);
             this.callback.invoke(pwdStr);
         }
     }
