@@ -24,28 +24,30 @@ public class AppConfig {
     public static boolean debug;
     public static boolean debugMode;
 
-    private static Properties settings = new Properties();
+    private static Properties settings;
 
     static {
         load(LibApplicationEx.getInstance());
     }
 
     /**
-     * Reads the settings file again; without a context the settings stay empty.
+     * Reads the settings file again. Without a context nothing is read, and the first setting asked
+     * for later reads the file.
      */
     public static synchronized void load(Context context) {
+        if (context == null) {
+            return;
+        }
         Properties properties = new Properties();
-        if (context != null) {
+        try {
+            InputStream in = context.getAssets().open(SETTINGS_FILE);
             try {
-                InputStream in = context.getAssets().open(SETTINGS_FILE);
-                try {
-                    properties.load(in);
-                } finally {
-                    in.close();
-                }
-            } catch (IOException e) {
-                CrashReporter.reportException(e);
+                properties.load(in);
+            } finally {
+                in.close();
             }
+        } catch (IOException e) {
+            CrashReporter.reportException(e);
         }
         settings = properties;
         debug = flag("debug");
@@ -144,8 +146,11 @@ public class AppConfig {
         return LibApplicationEx.getInstance().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
-    private static String value(String key) {
-        return settings.getProperty(key, "").trim();
+    private static synchronized String value(String key) {
+        if (settings == null) {
+            load(LibApplicationEx.getInstance());
+        }
+        return settings == null ? "" : settings.getProperty(key, "").trim();
     }
 
     private static boolean flag(String key) {
