@@ -182,7 +182,7 @@ public class UpgradeManager {
         Intent service = new Intent(context, CheckLocalFileReceiver.class);
         // Request code 10 and the same intent are used in cancelSchedule so the cancel matches
         // this PendingIntent. The first alarm is due at the current time.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10, service, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10, service, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis(), millisecond, pendingIntent);
     }
 
@@ -191,7 +191,7 @@ public class UpgradeManager {
         // scheduled first.
         if (alarmManager != null) {
             Intent service = new Intent(context, CheckLocalFileReceiver.class);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10, service, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10, service, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.cancel(pendingIntent);
         }
     }

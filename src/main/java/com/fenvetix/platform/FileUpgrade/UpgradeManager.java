@@ -7,6 +7,7 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 import com.fenvetix.foundation.fileupgrade.ConfigSource;
+import com.fenvetix.foundation.fileupgrade.UpgradeInfo;
 import com.fenvetix.foundation.jni.FenvetixNative;
 import com.fenvetix.foundation.util.NetworkState;
 import com.fenvetix.foundation.util.NetworkUtils;
@@ -179,22 +180,22 @@ public class UpgradeManager {
         return upgradeInfo.getUpgradeJson().optString("updateMsg");
     }
 
-    public Vector<com.fenvetix.foundation.fileupgrade.FileItem> getPendingTasks() {
+    public Vector<com.fenvetix.foundation.fileupgrade.UpgradeEntry> getPendingTasks() {
         return upgrader.getNewFiles();
     }
 
 
 
-    public Vector<com.fenvetix.foundation.fileupgrade.FileItem> getFinishedTasks() {
+    public Vector<com.fenvetix.foundation.fileupgrade.UpgradeEntry> getFinishedTasks() {
         return upgrader.getUpdatedFiles();
     }
 
 
-    public Vector<com.fenvetix.foundation.fileupgrade.FileItem> getFailedTasks() {
+    public Vector<com.fenvetix.foundation.fileupgrade.UpgradeEntry> getFailedTasks() {
         return upgrader.getDeletedFiles();
     }
 
-    public Vector<com.fenvetix.foundation.fileupgrade.FileItem> getActiveTasks() {
+    public Vector<com.fenvetix.foundation.fileupgrade.UpgradeEntry> getActiveTasks() {
         return upgrader.getFailedEntries();
     }
 

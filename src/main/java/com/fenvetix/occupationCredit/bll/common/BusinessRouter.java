@@ -11,7 +11,7 @@ import com.fenvetix.foundation.cordova.cordova.CordovaInterface;
 import com.fenvetix.foundation.cordova.cordova.CordovaPlugin;
 import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.occupationCredit.R;
-import com.fenvetix.platform.FileUpgrade.UpgradeInfo;
+import com.fenvetix.foundation.fileupgrade.UpgradeInfo;
 import com.fenvetix.platform.activity.LoginActivity;
 import com.fenvetix.platform.common.AppConfig;
 import com.fenvetix.platform.common.ApplicationEx;
