@@ -40,6 +40,11 @@ public class AppServer {
         Accounts accounts = new Accounts(usersFile, log);
         register(new ApiService(accounts, ServerCrypto.load(), log));
         register(new MtsService(log));
+        try {
+            register(new UpgradeHandler());
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 
     /**

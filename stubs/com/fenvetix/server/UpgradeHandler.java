@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public class UpgradeHandler implements HttpHandler {
+public class UpgradeHandler implements AppServer.Service {
 
     private static final String SIGNATURE_FILE = "signature";
 
