@@ -74,8 +74,8 @@ public class UpgradeManager {
         // upgrader.
         if (CreditUserStore.getInstance().hasLoggedInUser()) {
             UserSession userSession = CreditUserStore.getInstance().loadLoggedInUser();
-            ApplicationEx.getInstance().getComponentManager().setUser(userSession);
-            ApplicationEx.getInstance().getComponentManager().setLoggedIn(true);
+            ApplicationEx.getInstance().getComponentManager().setSession(userSession);
+            ApplicationEx.getInstance().getComponentManager().setActive(true);
             phoneNumber = CreditUserStore.getInstance().loadLoggedInUser().getPhoneNumber();
         }
         String[] params;
@@ -93,7 +93,7 @@ public class UpgradeManager {
                     "_timeStamp", "" + new Date().getTime(),
                     "_appBundleVersion", AppHost.getBundleVersion(),
                     "_accessToken", ApplicationEx.getInstance().
-                    getComponentManager().getUser().getAccessToken()};
+                    getComponentManager().getSession().getAccessToken()};
         else
             params = new String[]{
                     "_platform", "android",
@@ -107,7 +107,7 @@ public class UpgradeManager {
                     "_timeStamp", "" + new Date().getTime(),
                     "_appBundleVersion", AppHost.getBundleVersion(),
                     "_accessToken", ApplicationEx.getInstance().
-                    getComponentManager().getUser().getAccessToken()};
+                    getComponentManager().getSession().getAccessToken()};
         source.setParams((Object[]) params);
         String[] headers = getUpgradeParams();
         source.setHeaders(headers);

@@ -44,7 +44,7 @@ import com.fenvetix.platform.statistics.AppStatistics;
 import com.fenvetix.platform.session.UserSession;
 import com.fenvetix.ui.component.NavigationBar;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().d();
+        getSupportActionBar().hide();
         // Every subclass is locked to portrait, and the soft keyboard is hidden on entry.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -540,16 +540,16 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
         if (upgradeSubscriber == null) {
             upgradeSubscriber = new UpgradeSubscriber(this);
         }
-        c_2.a().a(upgradeSubscriber);
-        c_2.a().a(this);
+        EventBus.getDefault().register(upgradeSubscriber);
+        EventBus.getDefault().register(this);
     }
 
     private void unregisterEventBus() {
         if (upgradeSubscriber != null) {
-            c_2.a().b(upgradeSubscriber);
+            EventBus.getDefault().unregister(upgradeSubscriber);
             upgradeSubscriber = null;
         }
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressWarnings("unused")
@@ -558,7 +558,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
         // rather than in every open page.
         if (ApplicationEx.getInstance().getActivityCount() == 1) {
             UpgradeManager.getInstance().setUpgradeFlag(false);
-            c_2.a().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
             startUpgrade();
         }
     }
@@ -597,7 +597,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
             ToastUtil.show(BaseActivity.this, "\u66f4\u65b0\u4e1a\u52a1\u6210\u529f");
             // After the files are replaced, the page framework is told to reload, the app config
             // is re-read, and statistics start fresh.
-            LocalBroadcastManager.getInstance(BaseActivity.this).a(new Intent("js_framework_reload"));
+            LocalBroadcastManager.getInstance(BaseActivity.this).sendBroadcast(new Intent("js_framework_reload"));
             AppHost.loadAppConfig();
             AppStatistics.reset();
         }

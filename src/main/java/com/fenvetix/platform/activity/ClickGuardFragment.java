@@ -92,8 +92,8 @@ public class ClickGuardFragment extends Fragment implements View.OnClickListener
             if (mUserSession != null) {
                 phone = mUserSession.getPhoneNumber();
             }
-            AppStatistics.with(getActivity())
-                    .report(fragmentName, phone);
+            AppStatistics.getInstance(getActivity())
+                    .onPageView(fragmentName, phone);
         } catch (Exception e) {
             Logger2.log(e.getMessage());
         }

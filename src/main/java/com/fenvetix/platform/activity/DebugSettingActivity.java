@@ -27,11 +27,11 @@ public class DebugSettingActivity extends BaseActivity {
         // hidden and the fields keep their layout defaults.
         if (visibility == View.VISIBLE) {
             ((EditText) findViewById(R.id.test_ip)).setText(AppConfig.getTestServerUrl());
-            ((LabelSwitch) findViewById(R.id.test_switch)).setState(AppConfig.isTestServerEnabled() ? LabelSwitch.State.ON : LabelSwitch.State.OFF);
+            ((LabelSwitch) findViewById(R.id.test_switch)).setState(AppConfig.isTestServerEnabled() ? LabelSwitch.SwitchState.ON : LabelSwitch.SwitchState.OFF);
 
             ((EditText) findViewById(R.id.sencha_ip)).setText(AppConfig.getSenchaUrl());
-            ((LabelSwitch) findViewById(R.id.sencha_switch)).setState(AppConfig.isSenchaEnabled() ? LabelSwitch.State.ON : LabelSwitch.State.OFF);
-            ((LabelSwitch) findViewById(R.id.sencha_remote_switch)).setState(AppConfig.isSenchaRemoteEnabled() ? LabelSwitch.State.ON : LabelSwitch.State.OFF);
+            ((LabelSwitch) findViewById(R.id.sencha_switch)).setState(AppConfig.isSenchaEnabled() ? LabelSwitch.SwitchState.ON : LabelSwitch.SwitchState.OFF);
+            ((LabelSwitch) findViewById(R.id.sencha_remote_switch)).setState(AppConfig.isSenchaRemoteEnabled() ? LabelSwitch.SwitchState.ON : LabelSwitch.SwitchState.OFF);
         }
         // The save button is wired in every mode, so saving outside debug mode stores whatever the
         // hidden fields hold.
@@ -59,9 +59,9 @@ public class DebugSettingActivity extends BaseActivity {
 
             // Switch states are saved only after both URLs pass, and finish() comes last, so a
             // failed check never closes the screen.
-            AppConfig.setTestServerEnabled(((LabelSwitch) findViewById(R.id.test_switch)).getState() == LabelSwitch.State.ON);
-            AppConfig.setSenchaEnabled(((LabelSwitch) findViewById(R.id.sencha_switch)).getState() == LabelSwitch.State.ON);
-            AppConfig.setSenchaRemoteEnabled(((LabelSwitch) findViewById(R.id.sencha_remote_switch)).getState() == LabelSwitch.State.ON);
+            AppConfig.setTestServerEnabled(((LabelSwitch) findViewById(R.id.test_switch)).getState() == LabelSwitch.SwitchState.ON);
+            AppConfig.setSenchaEnabled(((LabelSwitch) findViewById(R.id.sencha_switch)).getState() == LabelSwitch.SwitchState.ON);
+            AppConfig.setSenchaRemoteEnabled(((LabelSwitch) findViewById(R.id.sencha_remote_switch)).getState() == LabelSwitch.SwitchState.ON);
 
             finish();
         }

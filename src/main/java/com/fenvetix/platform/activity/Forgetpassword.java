@@ -109,7 +109,7 @@ public class Forgetpassword extends BaseActivity {
                if (code.length() != 6) {
                    ToastUtil.show(Forgetpassword.this, "请输入6位验证码");
                } else {
-                   UserRequests.verifySmsCode(Forgetpassword.this, new DefaultCallback() {
+                   UserRequests.verifyFindLoginPwdSmsCode(Forgetpassword.this, new DefaultCallback() {
                        @Override
                        public void onSuccessResponse(Request request) {
                            super.onSuccessResponse(request);
@@ -155,7 +155,7 @@ public class Forgetpassword extends BaseActivity {
      * 请求发送验证码，成功后开始倒计时
      */
     private void registerEventBus() {
-        UserRequests.sendSmsCode(this, new DefaultCallback() {
+        UserRequests.sendFindLoginPwdSmsCode(this, new DefaultCallback() {
             @Override
             public void onSuccessResponse(Request request) {
                 super.onSuccessResponse(request);

@@ -130,7 +130,7 @@ public class ForgetpasswordTwo extends BaseActivity {
      */
     public void setLoginPwd(String mobilePhone, String newPassword, String confirmPassword) {
         UserRequests
-                .resetLoginPassword(this, new DefaultCallback() {
+                .setLoginPwd(this, new DefaultCallback() {
 
                     @Override
                     public void onSuccessResponse(Request request) {
@@ -151,7 +151,7 @@ public class ForgetpasswordTwo extends BaseActivity {
                     }
 
                 },
-                        mobilePhone, newPassword, confirmPassword).execute();
+                        mobilePhone, confirmPassword, newPassword).execute();
     }
 
     @Override

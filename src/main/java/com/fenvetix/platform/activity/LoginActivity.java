@@ -29,6 +29,7 @@ import com.fenvetix.platform.common.PreferenceHelper;
 import com.fenvetix.platform.common.securitykeyboard.SecurityEditText;
 import com.fenvetix.platform.common.securitykeyboard.SecurityKeyboard;
 import com.fenvetix.platform.common.securitykeyboard.SecurityKeyboardBinder;
+import com.fenvetix.platform.config.RequestConfig;
 import com.fenvetix.platform.config.ResponseData;
 import com.fenvetix.platform.request.UserRequests;
 import com.fenvetix.platform.session.SessionHolder;
@@ -267,7 +268,7 @@ public class LoginActivity extends BaseActivity {
 
         //密码加密
         String passwordEncrypt = PasswordEncryptor.encrypt(password);
-        Request request = UserRequests.loginWithMobile(this, new DefaultCallback() {
+        RequestConfig request = UserRequests.loginWithMobile(this, new DefaultCallback() {
             @Override
             public void onSuccessResponse(Request request) {
                 super.onSuccessResponse(request);
@@ -382,7 +383,7 @@ public class LoginActivity extends BaseActivity {
         //密码加密
         String passwordEncrypt = PasswordEncryptor.encrypt(password);
 
-        Request request = UserRequests.newUserSignUp(this, new DefaultCallback() {
+        RequestConfig request = UserRequests.newUserSignUp(this, new DefaultCallback() {
             @Override
             public void onSuccessResponse(Request request) {
 
@@ -467,7 +468,7 @@ public class LoginActivity extends BaseActivity {
         // Cleared before the request so repeated taps cannot send twice. It is restored on
         // failure, or by the timer's onFinish after a success.
         codeCanSend = false;
-        Request request = UserRequests.sendSignUpSmsCode(this, new DefaultCallback() {
+        RequestConfig request = UserRequests.sendSignUpSmsCode(this, new DefaultCallback() {
             @Override
             public void onSuccessResponse(Request request) {
                 super.onSuccessResponse(request);

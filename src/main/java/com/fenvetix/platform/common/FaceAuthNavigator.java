@@ -15,7 +15,7 @@ public class FaceAuthNavigator {
     }
 
     private static void openWeexAuth(String type, FragmentActivity activity) {
-        ApplicationEx.getInstance().getComponentManager().getUserSession().getUserFlag();
+        ApplicationEx.getInstance().getComponentManager().getSession().getUserFlag();
         Intent intent = new Intent(activity, WeexActivity.class);
         intent.putExtra("BUSINESS_TYPE_KEY", "weex:faceRecognition.idAuthorization");
         // Only CT1016, CT1017 and CT1018 open the Weex page and finish the caller; any other code
@@ -40,7 +40,7 @@ public class FaceAuthNavigator {
     public static boolean selectCardType(String type) {
         boolean isValid = true;
         UserSession session = ApplicationEx.getInstance()
-                .getComponentManager().getUserSession();
+                .getComponentManager().getSession();
 
         // The flags are CT1016 to "0", CT1017 to "1" and CT1018 to "3". The session is saved only
         // on a match, so an unknown code leaves it unchanged.

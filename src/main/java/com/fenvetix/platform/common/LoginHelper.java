@@ -47,13 +47,13 @@ public class LoginHelper {
     public static void clearUserData(Context context) {
         try {
             com.fenvetix.platform.db.CreditUserStore.getInstance().clearLoginState();
-            String loginName = ApplicationEx.getInstance().getComponent().getLoginName();
+            String loginName = ApplicationEx.getInstance().getComponent().getMobilePhone();
             PreferenceHelper.getInstance().putString("login_name", loginName);
         } catch (Exception e) {
             CrashReporter.reportException(e);
         }
 
-        ApplicationEx.getInstance().getComponentManager().release();
+        ApplicationEx.getInstance().getComponentManager().clearSession();
         CookieHelper.clearCookies(CookieHelper.getInstance());
     }
 

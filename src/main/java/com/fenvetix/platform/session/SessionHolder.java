@@ -51,5 +51,6 @@ public class SessionHolder {
         this.session.setMobilePhone("");
         this.session.setIdentifier("");
         this.session.setIdentifierType("");
+        this.session.setRealNameStatus("");
     }
 }

@@ -32,6 +32,7 @@ public class UserSession {
     private String lineNo = "";
     private String userId = "";
     private String coreUserId = "";
+    private String realNameStatus = "";
 
     private boolean trsPasswordFlag;
     private boolean noPwdFlag;
@@ -131,6 +132,9 @@ public class UserSession {
         }
         if (jo.has("swiperId")) {
             setSwiperId(jo.optString("swiperId"));
+        }
+        if (jo.has("realNameStatus")) {
+            setRealNameStatus(jo.optString("realNameStatus"));
         }
     }
 
@@ -280,6 +284,14 @@ public class UserSession {
 
     public void setGesturePassword(String gesturePassword) {
         this.gesturePassword = gesturePassword;
+    }
+
+    public String getRealNameStatus() {
+        return realNameStatus;
+    }
+
+    public void setRealNameStatus(String realNameStatus) {
+        this.realNameStatus = realNameStatus;
     }
 
     public String getMobilePhone() {

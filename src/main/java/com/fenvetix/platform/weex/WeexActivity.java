@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.fenvetix.foundation.util.FileUtils;
 import com.fenvetix.platform.R;
@@ -226,7 +226,7 @@ public class WeexActivity extends AbstractWeexActivity {
     public void onEventMainThread(ForegroundEvent event) {
         getInstance().fireGlobalEventCallback("appForeground", null);
         // The event is consumed after the page has been notified.
-        EventDispatcher.getDefault().consumeEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override

@@ -278,13 +278,13 @@ public class TakeCaptureActivity extends BaseActivity {
                     if (takeCaptureActivity == null || takeCaptureActivity.isFinishing()) {
                         return;
                     }
-                    DialogManager.getInstance().showProgress(takeCaptureActivity, takeCaptureActivity.getString(R.string.plat_takepicture_save_image_loadmessage));
+                    DialogManager.getInstance().showProgressDialog(takeCaptureActivity, takeCaptureActivity.getString(R.string.plat_takepicture_save_image_loadmessage));
                     return;
                 case 2000:
                     if (takeCaptureActivity == null || takeCaptureActivity.isFinishing()) {
                         return;
                     }
-                    DialogManager.getInstance().dismissProgress();
+                    DialogManager.getInstance().dismissDialog();
                     return;
                 case 3000:
                     if (takeCaptureActivity == null || takeCaptureActivity.isFinishing()) {
