@@ -2,13 +2,17 @@ package com.fenvetix.platform.config;
 
 import android.content.Context;
 
+import com.fenvetix.foundation.fileupgrade.UpgradeInfo;
 import com.fenvetix.foundation.http2.HttpTask;
+import com.fenvetix.foundation.util.Logger2;
 import com.fenvetix.foundation.util.NetworkState;
 import com.fenvetix.platform.common.AppConfig;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.PreferenceHelper;
 
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 /**
  * The server a request goes to. RequestConfig.execute runs its hooks in this order: onClose
@@ -72,18 +76,24 @@ public abstract class AppHost {
     }
 
     /**
-     * The version of the business files, from the business manifest.
+     * The version of the set of business files (the upgrade info's key); "" when it can't be read.
      */
     public static String getBundleVersion() {
-        return BundleManifest.getVersion();
+        return UpgradeInfo.getInstance().getUpgradeJson().optString("key");
     }
 
     /**
-     * The version of one package of the business files, from the business manifest; "" when the
-     * manifest does not list it.
+     * The version of one package of the business files, from the business manifest's "packages"
+     * ({"name": "version"}); "" when the manifest does not list it or can't be read.
      */
     public static String getBundleVersion(String packageName) {
-        return BundleManifest.getVersion(packageName);
+        try {
+            JSONObject packages = UpgradeInfo.getInstance().getManifest().optJSONObject("packages");
+            return packages == null ? "" : packages.optString(packageName);
+        } catch (Exception e) {
+            Logger2.log(e);
+            return "";
+        }
     }
 
     /**

@@ -1,0 +1,129 @@
+package com.fenvetix.platform;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.fenvetix.foundation.http2.DefaultCallback;
+import com.fenvetix.foundation.http2.HttpRequest;
+import com.fenvetix.platform.common.AppConfig;
+import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.common.DialogManager;
+import com.fenvetix.platform.common.PasswordEncryptor;
+import com.fenvetix.platform.common.securitykeyboard.SecurityEditText;
+import com.fenvetix.platform.db.CreditUserStore;
+import com.fenvetix.platform.request.UserRequests;
+import com.fenvetix.server.AppServer;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server stand-in on 127.0.0.1 with AppConfig's test server pointed at it, no one logged in,
+ * and helpers to wait for replies, read the SMS codes it logs and type on the security keyboard.
+ */
+public class ServerRule extends ExternalResource {
+
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private AppServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = new AppServer(0, null, new PrintStream(log, true, "UTF-8"));
+        server.start();
+        AppConfig.setTestServerUrl(server.getBaseUrl());
+        AppConfig.setTestServerEnabled(true);
+        CreditUserStore.getInstance().clearLoginState();
+        ApplicationEx.getInstance().getSessionHolder().clearSession();
+        DialogManager.getInstance().setDisabled(false);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (replies come from the network threads). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** The last code the server sent to the number for the purpose ("sign-up", "find-login-password"). */
+    public String smsCode(String mobile, String purpose) throws Exception {
+        Matcher m = Pattern.compile("to " + mobile + ": " + purpose + " code (\\d{6})").matcher(log.toString("UTF-8"));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** Registers the number with the password through the app's own requests. */
+    public void signUp(FragmentActivity activity, String mobile, String password) throws Exception {
+        final boolean[] finished = {false};
+        DefaultCallback callback = new DefaultCallback() {
+            @Override
+            public void onFinish(HttpRequest request) {
+                finished[0] = true;
+            }
+        };
+        UserRequests.sendSignUpSmsCode(activity, callback, mobile).execute();
+        await(() -> finished[0]);
+        finished[0] = false;
+        UserRequests.newUserSignUp(activity, callback, mobile, smsCode(mobile, "sign-up"),
+                PasswordEncryptor.encrypt(password)).execute();
+        await(() -> finished[0]);
+    }
+
+    /** A click a second after the last, so the screens' double-click guard lets it through. */
+    public static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Types the text (lower-case letters and digits) on the keyboard the field opens when focused. */
+    public static void type(SecurityEditText field, String text) {
+        field.release();
+        field.clearFocus();
+        field.requestFocus();
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char c : text.toCharArray()) {
+            assertTrue("no key " + c, press(keys, String.valueOf(c)));
+        }
+    }
+
+    private static boolean press(View root, String label) {
+        if (root instanceof Button && label.equals(((Button) root).getText().toString())) {
+            root.performClick();
+            return true;
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (press(((ViewGroup) root).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

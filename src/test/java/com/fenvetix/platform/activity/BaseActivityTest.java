@@ -1,0 +1,45 @@
+package com.fenvetix.platform.activity;
+
+import android.widget.TextView;
+
+import com.fenvetix.foundation.cache.PersistentCache;
+import com.fenvetix.platform.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    private static TextView back(BaseActivity screen) {
+        return (TextView) screen.findViewById(R.id.nav_back);
+    }
+
+    @Test
+    public void backButtonShowsOnlyAboveAnotherScreenAndClosesIt() throws Exception {
+        BaseActivity first = Robolectric.buildActivity(DebugSettingActivity.class).setup().get();
+        assertNull(back(first).getCompoundDrawables()[0]);
+        assertFalse(first.getSupportActionBar().isShowing());
+
+        BaseActivity second = Robolectric.buildActivity(DebugSettingActivity.class).setup().get();
+        assertNotNull(back(second).getCompoundDrawables()[0]);
+        back(second).performClick();
+        assertTrue(second.isFinishing());
+        assertFalse(first.isFinishing());
+
+        JSONArray events = new JSONArray(PersistentCache.getInstance().get("app_statistics", "[]"));
+        JSONObject last = events.getJSONObject(events.length() - 1);
+        assertEquals("pageView", last.getString("type"));
+        assertEquals("DebugSettingActivity", last.getString("label"));
+    }
+}
