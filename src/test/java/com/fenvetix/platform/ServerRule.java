@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import com.fenvetix.foundation.http2.DefaultCallback;
 import com.fenvetix.foundation.http2.HttpRequest;
+import com.fenvetix.platform.activity.BaseActivity;
 import com.fenvetix.platform.common.AppConfig;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.DialogManager;
@@ -18,11 +19,10 @@ import com.fenvetix.server.AppServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -65,7 +65,7 @@ public class ServerRule extends ExternalResource {
             }
             Thread.sleep(10);
         }
-        assertTrue("timed out", condition.call());
+        assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), condition.call());
     }
 
     /** The last code the server sent to the number for the purpose ("sign-up", "find-login-password"). */
@@ -95,9 +95,15 @@ public class ServerRule extends ExternalResource {
         await(() -> finished[0]);
     }
 
-    /** A click a second after the last, so the screens' double-click guard lets it through. */
+    /** A click as if the last was long ago, so the screens' double-click guard lets it through. */
     public static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        try {
+            Field last = BaseActivity.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(getMainLooper()).idle();
     }

@@ -1,9 +1,18 @@
 package com.fenvetix.platform.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.fenvetix.foundation.cache.PersistentCache;
+import com.fenvetix.foundation.fileupgrade.UpgradeMode;
 import com.fenvetix.platform.R;
+import com.fenvetix.platform.ServerRule;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,5 +50,20 @@ public class BaseActivityTest {
         JSONObject last = events.getJSONObject(events.length() - 1);
         assertEquals("pageView", last.getString("type"));
         assertEquals("DebugSettingActivity", last.getString("label"));
+    }
+
+    @Test
+    public void anUpgradeEventAppliesTheFinishedFilesAndReloadsThePages() throws Exception {
+        BaseActivity only = Robolectric.buildActivity(DebugSettingActivity.class).setup().get();
+        final boolean[] reloaded = {false};
+        LocalBroadcastManager.getInstance(only).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reloaded[0] = true;
+            }
+        }, new IntentFilter("js_framework_reload"));
+
+        EventBus.getDefault().post(UpgradeMode.createTypeThree());
+        ServerRule.await(() -> reloaded[0]);
     }
 }

@@ -1,0 +1,45 @@
+package com.fenvetix.platform.weex;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.ViewGroup;
+
+import com.fenvetix.platform.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeexActivityTest {
+
+    @Test
+    public void rendersThePageOfItsRouteFromTheBusinessFilesAndAgainOnReload() throws Exception {
+        File page = new File(RuntimeEnvironment.getApplication().getFilesDir(), "assets/www/webapp/module/home/main.js");
+        page.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            out.write("// home".getBytes("UTF-8"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeexActivity.class)
+                .putExtra("BUSINESS_TYPE_KEY", "weex:home.main").putExtra("BUSINESS_TITLE_KEY", "Home");
+        WeexActivity screen = Robolectric.buildActivity(WeexActivity.class, intent).setup().get();
+
+        ViewGroup container = screen.findViewById(R.id.index_container);
+        assertEquals(1, container.getChildCount());
+        assertEquals(page.getAbsolutePath(), screen.getInstance().getBundleUrl());
+        assertEquals("Home", screen.getNavigationBar().getTitle());
+
+        Object first = screen.getInstance();
+        LocalBroadcastManager.getInstance(screen).sendBroadcastSync(new Intent("js_framework_reload"));
+        assertNotSame(first, screen.getInstance());
+        assertEquals(1, container.getChildCount());
+    }
+}
