@@ -2,6 +2,7 @@ package com.fenvetix.platform.weex;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.fenvetix.platform.R;
@@ -16,13 +17,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeexActivityTest {
 
     @Test
-    public void rendersThePageOfItsRouteFromTheBusinessFilesAndAgainOnReload() throws Exception {
+    public void rendersItsRouteFromTheBusinessFilesAgainOnReloadAndLeavesOnADoubleBack() throws Exception {
         File page = new File(RuntimeEnvironment.getApplication().getFilesDir(), "assets/www/webapp/module/home/main.js");
         page.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(page)) {
@@ -41,5 +44,11 @@ public class WeexActivityTest {
         LocalBroadcastManager.getInstance(screen).sendBroadcastSync(new Intent("js_framework_reload"));
         assertNotSame(first, screen.getInstance());
         assertEquals(1, container.getChildCount());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(screen.isFinishing());
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(screen.isFinishing());
     }
 }
