@@ -78,7 +78,7 @@ public class UserRequestsTest {
     @Test
     public void mtsRequestBringsItsPlainData() throws Exception {
         Recorder cities = new Recorder();
-        run(UserRequests.queryCity(activity, cities, "1"), cities);
+        run(UserRequests.queryCity(activity, cities, "7"), cities);
         assertTrue(cities.reply.data.getJSONArray("List").length() > 0);
 
         Recorder refused = new Recorder();
