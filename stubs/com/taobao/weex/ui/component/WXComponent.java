@@ -121,11 +121,19 @@ public abstract class WXComponent<T extends View> {
     }
 
     public void fireEvent(String type) {
+        fireEvent(type, null);
+    }
+
+    /** Fires the event with the given values beside its type. */
+    public void fireEvent(String type, Map<String, Object> params) {
         List<JSCallback> callbacks = mEvents.get(type);
         if (callbacks == null) {
             return;
         }
         Map<String, Object> event = new HashMap<>();
+        if (params != null) {
+            event.putAll(params);
+        }
         event.put("type", type);
         for (JSCallback callback : new ArrayList<>(callbacks)) {
             callback.invoke(event);

@@ -23,7 +23,7 @@ public class PayDetailModule extends WXModule {
     public void show(String jsonParams, JSCallback jsCallback) {
         activity = (FragmentActivity)mWXSDKInstance.getContext();
         callback = jsCallback;
-        DialogManager.getInstance().showOptionDialog(activity, false, new PayDetailDialog.OnSubmitListener() {
+        DialogManager.getInstance().showPayDetailDialog(activity, false, new PayDetailDialog.OnSubmitListener() {
             @Override
             public void onSubmit(PayDetailDialog dialog) {
                 callback.invoke(null);

@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.platform.R;
@@ -78,13 +78,13 @@ public class FaceRecognitionModule extends WXModule {
         // Only permissions not yet granted are requested.
         List<String> premission = new ArrayList();
         //判断所需权限
-        if (a_2.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             premission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (a_2.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             premission.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (a_2.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             premission.add(Manifest.permission.CAMERA);
         }
         if (premission.size() > 0) {

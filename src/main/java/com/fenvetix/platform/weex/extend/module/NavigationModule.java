@@ -105,7 +105,7 @@ public class NavigationModule extends WXModule {
 
 								bar.setRightButton2(icon, bg, DensityUtils.dpToPx(20.0F, a), DensityUtils.dpToPx(20.0F, a));
 							}
-						} catch (com.a.a.d_2 e) {
+						} catch (org.json.JSONException e) {
 							Logger2.log(e.getMessage());
 						}
 					}

@@ -2,9 +2,9 @@ package com.fenvetix.platform.weex.extend.module;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.fenvetix.platform.a.c_2;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.e.a_2;
+import com.fenvetix.platform.session.UserSession;
+import com.fenvetix.platform.statistics.AppStatistics;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
 
@@ -17,11 +17,11 @@ public class StatisticModule extends WXModule {
     public void event(String eventId, String label, int count, String origin) {
         // Throws ClassCastException unless getContext() returns a FragmentActivity.
         FragmentActivity activity = (FragmentActivity) mWXSDKInstance.getContext();
-        c_2 user = ApplicationEx.d().e();
-        String userName = user != null ? user.n() : "";
-        a_2 analysisWrap = a_2.a(activity);
+        UserSession user = ApplicationEx.getInstance().getUserSession();
+        String userName = user != null ? user.getCustomerName() : "";
+        AppStatistics analysisWrap = AppStatistics.getInstance(activity);
         // The count is sent as decimal text, so 3 becomes "3"; userName is never null here.
-        analysisWrap.a(eventId, label, String.valueOf(count), origin, userName);
+        analysisWrap.record(eventId, label, String.valueOf(count), origin, userName);
 
     }
 }

@@ -1,0 +1,164 @@
+package com.fenvetix.platform.weex.extend;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.fenvetix.platform.common.securitykeyboard.SecurityEditText;
+import com.fenvetix.platform.weex.extend.adapter.AppWeexAdapter;
+import com.fenvetix.platform.weex.extend.adapter.FrescoImageComponent;
+import com.fenvetix.platform.weex.extend.adapter.FrescoImageView;
+import com.fenvetix.platform.weex.extend.component.LKLButton;
+import com.fenvetix.platform.weex.extend.component.LKLSecurityEditText;
+import com.fenvetix.platform.weex.extend.component.LKLSlider;
+import com.taobao.weex.InitConfig;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.component.WXComponent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The components a page names, made by the engine from the page's attributes. */
+@RunWith(RobolectricTestRunner.class)
+public class WeexComponentsTest {
+
+    private FragmentActivity activity;
+    private WXSDKInstance instance;
+
+    @Before
+    public void setUp() throws Exception {
+        WXSDKEngine.initialize(RuntimeEnvironment.getApplication(), new InitConfig.Builder()
+                .setImgAdapter(new AppWeexAdapter()).build());
+        WXSDKEngine.registerComponent("password-input", LKLSecurityEditText.class);
+        WXSDKEngine.registerComponent("lklbutton", LKLButton.class);
+        WXSDKEngine.registerComponent("lklslider", LKLSlider.class);
+        WXSDKEngine.registerComponent("image", FrescoImageComponent.class);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        instance = new WXSDKInstance(activity);
+    }
+
+    private static Map<String, Object> attrs(Object... keysAndValues) {
+        Map<String, Object> attrs = new HashMap<String, Object>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            attrs.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return attrs;
+    }
+
+    private <T extends View> T show(WXComponent<T> component) {
+        activity.setContentView(component.getHostView());
+        shadowOf(getMainLooper()).idle();
+        return component.getHostView();
+    }
+
+    @Test
+    public void sliderShowsItsValueInStepsAndReportsTheUsersMove() {
+        WXComponent<SeekBar> slider = instance.createComponent("lklslider",
+                attrs("min", 10, "max", "50", "step", 5, "value", 20), null);
+        WeexTestSupport.Recorder change = new WeexTestSupport.Recorder();
+        slider.addEvent("change", change);
+        SeekBar bar = show(slider);
+        assertEquals(8, bar.getMax());
+        assertEquals(2, bar.getProgress());
+
+        bar.requestFocus();
+        bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+
+        assertEquals(25, ((Map) change.last()).get("value"));
+        WeexTestSupport.Recorder value = new WeexTestSupport.Recorder();
+        instance.callComponentMethod(slider, "getValue", value);
+        assertEquals(25, value.last());
+    }
+
+    @Test
+    public void passwordInputGivesThePageOnlyTheLengthAndTheEncryptedPassword() throws Exception {
+        WXComponent<SecurityEditText> input = instance.createComponent("password-input",
+                attrs("placeholder", "请输入登录密码", "maxlength", "4"), null);
+        WeexTestSupport.Recorder typed = new WeexTestSupport.Recorder();
+        input.addEvent("input", typed);
+        SecurityEditText field = show(input);
+        assertEquals("请输入登录密码", field.getHint().toString());
+
+        field.requestFocus();
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String key : new String[]{"a", "1", "b", "2", "c"}) {
+            pressKey(keys, key);
+        }
+        assertEquals("****", field.getText().toString());
+        assertEquals(4, ((Map) typed.last()).get("length"));
+
+        WeexTestSupport.Recorder value = new WeexTestSupport.Recorder();
+        instance.callComponentMethod(input, "getValue", value);
+        assertEquals("a1b2", WeexTestSupport.decryptWithServerKey((String) value.last()));
+
+        instance.callComponentMethod(input, "clear");
+        instance.callComponentMethod(input, "getValue", value);
+        assertEquals("", value.last());
+    }
+
+    private static void pressKey(View keys, String label) {
+        ViewGroup rows = (ViewGroup) keys.findViewById(com.fenvetix.platform.R.id.plat_keyboard_rows);
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(r);
+            for (int k = 0; k < row.getChildCount(); k++) {
+                Button key = (Button) row.getChildAt(k);
+                if (key.getText().toString().equals(label)) {
+                    key.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+
+    @Test
+    public void imageHandsItsSrcToFrescoAndStretchesIt() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        WXComponent<ImageView> image = instance.createComponent("image", attrs("src", "//127.0.0.1/logo.png"), null);
+
+        FrescoImageView view = (FrescoImageView) image.getHostView();
+        assertEquals(ScalingUtils.ScaleType.FIT_XY, view.getHierarchy().getActualImageScaleType());
+        assertTrue(view.getController().isSameImageRequest(
+                Fresco.newDraweeControllerBuilder().setUri("http://127.0.0.1/logo.png").build()));
+    }
+
+    @Test
+    public void buttonShowsItsTextAndReportsTapsUntilDisabled() {
+        WXComponent<TextView> button = instance.createComponent("lklbutton",
+                attrs("text", "下一步", "normalcolor", "#3399FF", "disablecolor", "#CCCCCC"), null);
+        WeexTestSupport.Recorder clicks = new WeexTestSupport.Recorder();
+        button.addEvent("onclick", clicks);
+        TextView view = show(button);
+        assertEquals("下一步", view.getText().toString());
+
+        view.performClick();
+        assertEquals(1, clicks.results.size());
+        instance.callComponentMethod(button, "enable", false);
+        assertFalse(view.isEnabled());
+    }
+}
