@@ -14,16 +14,21 @@ import android.support.v4.app.FragmentActivity;
 
 import com.fenvetix.foundation.digest.Md5Util;
 import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.R;
 import com.fenvetix.platform.db.CreditUserStore;
 import com.fenvetix.platform.session.UserSession;
 import com.fenvetix.platform.weex.extend.module.AppReviewStatus;
 import com.fenvetix.platform.weex.extend.module.AppSysPageLaunchModule;
 import com.fenvetix.platform.weex.extend.module.EncryptModule;
+import com.fenvetix.platform.weex.extend.module.FaceRecognitionModule;
 import com.fenvetix.platform.weex.extend.module.PhoneBookModule;
 import com.fenvetix.platform.weex.extend.module.SessionModule;
 import com.fenvetix.platform.weex.extend.module.WeexLog;
 import com.taobao.weex.WXSDKEngine;
+import com.sensetime.library.finance.liveness.MotionLivenessApi;
 import com.taobao.weex.WXSDKInstance;
+
+import face.lakala.com.lklfacetest.LivenessActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +65,7 @@ public class WeexModulesTest {
         WXSDKEngine.registerModule("encrypt", EncryptModule.class);
         WXSDKEngine.registerModule("appReviewStatus", AppReviewStatus.class);
         WXSDKEngine.registerModule("appSysPageLaunch", AppSysPageLaunchModule.class);
+        WXSDKEngine.registerModule("faceRecognition", FaceRecognitionModule.class);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         instance = new WXSDKInstance(activity);
     }
@@ -130,6 +140,28 @@ public class WeexModulesTest {
 
         instance.callModuleMethod("appSysPageLaunch", "launch", "nowhere", callback);
         assertEquals(false, callback.last());
+    }
+
+    @Test
+    public void faceRecognitionSavesTheLivenessSdksFaceOrTellsItsError() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WeexTestSupport.Recorder failed = new WeexTestSupport.Recorder();
+        instance.callModuleMethod("faceRecognition", "startLivenessDetectionWithSDKChannel", "20002", callback, failed, callback);
+        Intent liveness = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LivenessActivity.class.getName(), liveness.getComponent().getClassName());
+        assertEquals(Arrays.asList("BLINK", "MOUTH", "NOD", "YAW"), Arrays.asList(liveness.getStringArrayExtra("extra_sequences")));
+
+        byte[] face = {1, 2, 3};
+        MotionLivenessApi.getInstance().startDetection();
+        MotionLivenessApi.getInstance().addDetectImage(face);
+        instance.onActivityResult(1, Activity.RESULT_OK, null);
+        Map saved = (Map) callback.last();
+        assertEquals("20002", saved.get("sdkChannel"));
+        assertArrayEquals(face, Files.readAllBytes(new File((String) saved.get("filePath")).toPath()));
+
+        instance.onActivityResult(1, Activity.RESULT_CANCELED, new Intent().putExtra("extra_message", "ERROR_LICENSE_EXPIRE"));
+        assertEquals(activity.getString(R.string.txt_error_license_expire), ((Map) failed.last()).get("errorMessage"));
     }
 
     /** The phone book: contact 7, 张三, with one number written as people type it. */
