@@ -7,6 +7,7 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 import com.fenvetix.foundation.fileupgrade.ConfigSource;
+import com.fenvetix.foundation.fileupgrade.UpgradeInfo;
 import com.fenvetix.foundation.jni.FenvetixNative;
 import com.fenvetix.foundation.util.NetworkState;
 import com.fenvetix.foundation.util.NetworkUtils;
@@ -74,8 +75,8 @@ public class UpgradeManager {
         // upgrader.
         if (CreditUserStore.getInstance().hasLoggedInUser()) {
             UserSession userSession = CreditUserStore.getInstance().loadLoggedInUser();
-            ApplicationEx.getInstance().getComponentManager().setUser(userSession);
-            ApplicationEx.getInstance().getComponentManager().setLoggedIn(true);
+            ApplicationEx.getInstance().getComponentManager().setSession(userSession);
+            ApplicationEx.getInstance().getComponentManager().setActive(true);
             phoneNumber = CreditUserStore.getInstance().loadLoggedInUser().getPhoneNumber();
         }
         String[] params;
@@ -93,7 +94,7 @@ public class UpgradeManager {
                     "_timeStamp", "" + new Date().getTime(),
                     "_appBundleVersion", AppHost.getBundleVersion(),
                     "_accessToken", ApplicationEx.getInstance().
-                    getComponentManager().getUser().getAccessToken()};
+                    getComponentManager().getSession().getAccessToken()};
         else
             params = new String[]{
                     "_platform", "android",
@@ -107,7 +108,7 @@ public class UpgradeManager {
                     "_timeStamp", "" + new Date().getTime(),
                     "_appBundleVersion", AppHost.getBundleVersion(),
                     "_accessToken", ApplicationEx.getInstance().
-                    getComponentManager().getUser().getAccessToken()};
+                    getComponentManager().getSession().getAccessToken()};
         source.setParams((Object[]) params);
         String[] headers = getUpgradeParams();
         source.setHeaders(headers);
@@ -179,22 +180,22 @@ public class UpgradeManager {
         return upgradeInfo.getUpgradeJson().optString("updateMsg");
     }
 
-    public Vector<com.fenvetix.foundation.fileupgrade.FileItem> getPendingTasks() {
+    public Vector<com.fenvetix.foundation.fileupgrade.UpgradeEntry> getPendingTasks() {
         return upgrader.getNewFiles();
     }
 
 
 
-    public Vector<com.fenvetix.foundation.fileupgrade.FileItem> getFinishedTasks() {
+    public Vector<com.fenvetix.foundation.fileupgrade.UpgradeEntry> getFinishedTasks() {
         return upgrader.getUpdatedFiles();
     }
 
 
-    public Vector<com.fenvetix.foundation.fileupgrade.FileItem> getFailedTasks() {
+    public Vector<com.fenvetix.foundation.fileupgrade.UpgradeEntry> getFailedTasks() {
         return upgrader.getDeletedFiles();
     }
 
-    public Vector<com.fenvetix.foundation.fileupgrade.FileItem> getActiveTasks() {
+    public Vector<com.fenvetix.foundation.fileupgrade.UpgradeEntry> getActiveTasks() {
         return upgrader.getFailedEntries();
     }
 
