@@ -1,11 +1,13 @@
 package com.fenvetix.platform.weex.extend;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -13,10 +15,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.fenvetix.platform.common.securitykeyboard.SecurityEditText;
 import com.fenvetix.platform.weex.extend.adapter.AppWeexAdapter;
+import com.fenvetix.ui.dialog.PickerDialog2;
 import com.fenvetix.platform.weex.extend.adapter.FrescoImageComponent;
 import com.fenvetix.platform.weex.extend.adapter.FrescoImageView;
 import com.fenvetix.platform.weex.extend.component.LKLButton;
 import com.fenvetix.platform.weex.extend.component.LKLSecurityEditText;
+import com.fenvetix.platform.weex.extend.component.LKLSelectView;
 import com.fenvetix.platform.weex.extend.component.LKLSlider;
 import com.taobao.weex.InitConfig;
 import com.taobao.weex.WXSDKEngine;
@@ -53,6 +57,7 @@ public class WeexComponentsTest {
         WXSDKEngine.registerComponent("password-input", LKLSecurityEditText.class);
         WXSDKEngine.registerComponent("lklbutton", LKLButton.class);
         WXSDKEngine.registerComponent("lklslider", LKLSlider.class);
+        WXSDKEngine.registerComponent("select-view", LKLSelectView.class);
         WXSDKEngine.registerComponent("image", FrescoImageComponent.class);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         instance = new WXSDKInstance(activity);
@@ -89,6 +94,27 @@ public class WeexComponentsTest {
         WeexTestSupport.Recorder value = new WeexTestSupport.Recorder();
         instance.callComponentMethod(slider, "getValue", value);
         assertEquals(25, value.last());
+    }
+
+    @Test
+    public void selectViewShowsTheChosenOptionAndReportsANewChoice() {
+        WXComponent<TextView> select = instance.createComponent("select-view",
+                attrs("options", "[\"工薪\",\"个体经营\",\"其他\"]", "value", "其他", "title", "职业"), null);
+        WeexTestSupport.Recorder change = new WeexTestSupport.Recorder();
+        select.addEvent("change", change);
+        TextView view = show(select);
+        assertEquals("其他", view.getText().toString());
+
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+        Fragment picker = activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(picker instanceof PickerDialog2);
+        ((ListView) picker.getView().findViewById(com.fenvetix.ui.R.id.picker_list)).setItemChecked(1, true);
+        picker.getView().findViewById(com.fenvetix.ui.R.id.btn_confirm).performClick();
+
+        assertEquals("个体经营", view.getText().toString());
+        assertEquals(1, ((Map) change.last()).get("index"));
+        assertEquals("个体经营", ((Map) change.last()).get("value"));
     }
 
     @Test

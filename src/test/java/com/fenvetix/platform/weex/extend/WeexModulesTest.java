@@ -10,20 +10,34 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.fenvetix.foundation.digest.Md5Util;
+import com.fenvetix.occupationCredit.activity.common.module.OrderConfirmModule;
+import com.fenvetix.occupationCredit.activity.common.module.PayDetailModule;
+import com.fenvetix.platform.ServerRule;
+import com.fenvetix.platform.config.RequestManager;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.db.CreditUserStore;
 import com.fenvetix.platform.session.UserSession;
+import com.fenvetix.platform.weex.WeexActivity;
+import com.fenvetix.platform.weex.extend.module.AppInfoModule;
+import com.fenvetix.platform.weex.extend.module.AppUpgradeModule;
 import com.fenvetix.platform.weex.extend.module.AppReviewStatus;
 import com.fenvetix.platform.weex.extend.module.AppSysPageLaunchModule;
 import com.fenvetix.platform.weex.extend.module.EncryptModule;
 import com.fenvetix.platform.weex.extend.module.FaceRecognitionModule;
+import com.fenvetix.platform.weex.extend.module.HttpModule;
+import com.fenvetix.platform.weex.extend.module.LoginUtilModule;
+import com.fenvetix.platform.weex.extend.module.NavigationModule;
 import com.fenvetix.platform.weex.extend.module.PhoneBookModule;
 import com.fenvetix.platform.weex.extend.module.SessionModule;
 import com.fenvetix.platform.weex.extend.module.WeexLog;
+import com.fenvetix.ui.dialog.OrderConfirmDialog;
+import com.fenvetix.ui.dialog.PayDetailDialog;
+import com.fenvetix.ui.dialog.UpdateDialog2;
 import com.taobao.weex.WXSDKEngine;
 import com.sensetime.library.finance.liveness.MotionLivenessApi;
 import com.taobao.weex.WXSDKInstance;
@@ -31,6 +45,7 @@ import com.taobao.weex.WXSDKInstance;
 import face.lakala.com.lklfacetest.LivenessActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +60,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,21 +71,47 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WeexModulesTest {
 
-    private FragmentActivity activity;
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private WeexActivity activity;
     private WXSDKInstance instance;
     private final WeexTestSupport.Recorder callback = new WeexTestSupport.Recorder();
 
     @Before
     public void setUp() throws Exception {
+        WXSDKEngine.registerModule("http", HttpModule.class);
+        WXSDKEngine.registerModule("navigation", NavigationModule.class);
         WXSDKEngine.registerModule("log", WeexLog.class);
         WXSDKEngine.registerModule("session", SessionModule.class);
+        WXSDKEngine.registerModule("faceRecognition", FaceRecognitionModule.class);
         WXSDKEngine.registerModule("phoneBook", PhoneBookModule.class);
+        WXSDKEngine.registerModule("orderConfirm", OrderConfirmModule.class);
+        WXSDKEngine.registerModule("payDetail", PayDetailModule.class);
         WXSDKEngine.registerModule("encrypt", EncryptModule.class);
+        WXSDKEngine.registerModule("loginUtil", LoginUtilModule.class);
+        WXSDKEngine.registerModule("appUpgrade", AppUpgradeModule.class);
         WXSDKEngine.registerModule("appReviewStatus", AppReviewStatus.class);
         WXSDKEngine.registerModule("appSysPageLaunch", AppSysPageLaunchModule.class);
-        WXSDKEngine.registerModule("faceRecognition", FaceRecognitionModule.class);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        instance = new WXSDKInstance(activity);
+        WXSDKEngine.registerModule("appVersionModule", AppInfoModule.class);
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WeexActivity.class)
+                .putExtra("BUSINESS_TYPE_KEY", "weex:home.main");
+        activity = Robolectric.buildActivity(WeexActivity.class, page).setup().get();
+        instance = activity.getInstance();
+    }
+
+    /** The dialog of that class the screen shows, or null. */
+    private <T extends Fragment> T shown(Class<T> dialogClass) {
+        shadowOf(getMainLooper()).idle();
+        if (activity.getSupportFragmentManager().getFragments() == null) {
+            return null;
+        }
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (dialogClass.isInstance(fragment) && fragment.isAdded()) {
+                return dialogClass.cast(fragment);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -87,6 +131,10 @@ public class WeexModulesTest {
         instance.callModuleMethod("session", "setSession", update);
         assertTrue(ApplicationEx.getInstance().getSessionHolder().isActive());
         assertEquals("t2", CreditUserStore.getInstance().loadLoggedInUser().getAccessToken());
+
+        instance.callModuleMethod("loginUtil", "loginOut");
+        assertFalse(ApplicationEx.getInstance().getSessionHolder().isActive());
+        assertFalse(CreditUserStore.getInstance().hasLoggedInUser());
     }
 
     @Test
@@ -121,11 +169,11 @@ public class WeexModulesTest {
         Intent picked = new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7"));
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
-        instance.onActivityResult(99, Activity.RESULT_OK, picked);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
         assertEquals("", ((Map) callback.last()).get("phoneNumber"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        instance.onActivityResult(99, Activity.RESULT_OK, picked);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
         assertEquals("张三", ((Map) callback.last()).get("name"));
         assertEquals("13912345678", ((Map) callback.last()).get("phoneNumber"));
     }
@@ -155,13 +203,63 @@ public class WeexModulesTest {
         byte[] face = {1, 2, 3};
         MotionLivenessApi.getInstance().startDetection();
         MotionLivenessApi.getInstance().addDetectImage(face);
-        instance.onActivityResult(1, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(liveness, Activity.RESULT_OK, null);
         Map saved = (Map) callback.last();
         assertEquals("20002", saved.get("sdkChannel"));
         assertArrayEquals(face, Files.readAllBytes(new File((String) saved.get("filePath")).toPath()));
 
-        instance.onActivityResult(1, Activity.RESULT_CANCELED, new Intent().putExtra("extra_message", "ERROR_LICENSE_EXPIRE"));
+        shadowOf(activity).receiveResult(liveness, Activity.RESULT_CANCELED, new Intent().putExtra("extra_message", "ERROR_LICENSE_EXPIRE"));
         assertEquals(activity.getString(R.string.txt_error_license_expire), ((Map) failed.last()).get("errorMessage"));
+    }
+
+    @Test
+    public void httpSendsThePagesRequestToTheServerAndHandsBackItsReply() throws Exception {
+        WeexTestSupport.Recorder failed = new WeexTestSupport.Recorder();
+        WeexTestSupport.Recorder finished = new WeexTestSupport.Recorder();
+        instance.callModuleMethod("http", "sendHttpRequest",
+                "{\"url\":\"sendSignUpSmsCode.do?_t=json\",\"method\":\"POST\",\"dataType\":\"RemoteJSON\",\"autoToast\":false}",
+                "{\"mobilePhone\":\"13900000021\"}", callback, failed, finished);
+        ServerRule.await(() -> !finished.results.isEmpty());
+
+        assertEquals("000000", ((Map) callback.last()).get("retCode"));
+        assertTrue(failed.results.isEmpty());
+        assertEquals(6, server.smsCode("13900000021", "sign-up").length());
+    }
+
+    @Test
+    public void navigationSetsTheScreensTitle() {
+        instance.callModuleMethod("navigation", "setTitle", "我的账户");
+        assertEquals("我的账户", activity.getNavigationBar().getTitle());
+    }
+
+    @Test
+    public void appUpgradeOffersANewerVersionAndSaysNothingOtherwise() throws Exception {
+        instance.callModuleMethod("appUpgrade", "checkUpdate");
+        ServerRule.await(() -> shown(UpdateDialog2.class) != null);
+
+        shown(UpdateDialog2.class).getView().findViewById(com.fenvetix.ui.R.id.btn_confirm).performClick();
+        assertEquals("http://download.app.invalid/occupationCredit-1.1.0.apk", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.1.0";
+        instance.callModuleMethod("appUpgrade", "checkUpdate");
+        ServerRule.await(() -> RequestManager.currentRequest.isPendingCancel());
+        assertNull(shown(UpdateDialog2.class));
+    }
+
+    @Test
+    public void appVersionNamesTheAppAndItsBusinessFiles() {
+        instance.callModuleMethod("appVersionModule", "getVersion", callback);
+        assertEquals("V1.0 (M1S1)", callback.last());
+    }
+
+    @Test
+    public void orderConfirmAndPayDetailShowTheirDialogsAndReportSubmit() {
+        instance.callModuleMethod("orderConfirm", "show", "{}", callback);
+        shown(OrderConfirmDialog.class).getView().findViewById(com.fenvetix.ui.R.id.submit).performClick();
+        assertEquals(1, callback.results.size());
+
+        instance.callModuleMethod("payDetail", "show", "{}", callback);
+        shown(PayDetailDialog.class).getView().findViewById(com.fenvetix.ui.R.id.submit).performClick();
+        assertEquals(2, callback.results.size());
     }
 
     /** The phone book: contact 7, 张三, with one number written as people type it. */

@@ -19,7 +19,7 @@ public class AppInfoModule extends WXModule {
         // The cast needs the host to be a FragmentActivity, or a ClassCastException is thrown.
         NetworkState networkState = NetworkState.getInstance((FragmentActivity) mWXSDKInstance.getContext());
         String version = networkState.getVersionName();
-        String moduleVersion = "M" + AppHost.getVersion();
+        String moduleVersion = "M" + AppHost.getBundleVersion();
         String subVersion = "S" + AppHost.getSubVersion();
         // With version name 2.1.0, module version 5 and sub version 3, the result is "V2.1.0
         // (M5S3)".
