@@ -7,8 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
-import com.c.c.ac;
-import com.c.c.t;
 import com.fenvetix.foundation.cordova.cordova.CallbackContext;
 import com.fenvetix.foundation.cordova.cordova.CordovaPlugin;
 import com.fenvetix.foundation.digest.Base64Utils;
@@ -17,6 +15,8 @@ import com.fenvetix.foundation.util.Logger2;
 import com.fenvetix.foundation.util.StringUtils;
 import com.fenvetix.platform.common.CrashReporter;
 import com.fenvetix.platform.common.WebAssetPaths;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -101,9 +101,9 @@ public class FileHandlePlugin extends CordovaPlugin {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        t.a(activity).a(url).a(new ac() {
+                        Picasso.with(activity).load(url).into(new Target() {
                             @Override
-                            public void a(Bitmap bitmap, t.d_2 from) {
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 String filePath = resolvePath(path);
                                 try {
                                     if (StringUtils.isNotEmpty(filePath) && bitmap != null) {
@@ -135,12 +135,12 @@ public class FileHandlePlugin extends CordovaPlugin {
                             }
 
                             @Override
-                            public void a(Drawable errorDrawable) {
+                            public void onBitmapFailed(Drawable errorDrawable) {
                                 callbackContext.error("下载失败");
                             }
 
                             @Override
-                            public void b(Drawable placeHolderDrawable) {
+                            public void onPrepareLoad(Drawable placeHolderDrawable) {
                             }
                         });
                     }

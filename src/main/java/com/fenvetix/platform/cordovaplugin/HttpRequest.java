@@ -14,7 +14,6 @@ import com.fenvetix.foundation.exception.MessageException;
 import com.fenvetix.foundation.http2.DefaultCallback;
 import com.fenvetix.foundation.http2.HttpTask;
 import com.fenvetix.foundation.http2.Request;
-import com.fenvetix.foundation.http2.Response;
 import com.fenvetix.foundation.util.FileUtils;
 import com.fenvetix.foundation.util.Logger2;
 import com.fenvetix.foundation.util.StringUtils;
@@ -196,17 +195,17 @@ public class HttpRequest extends CordovaPlugin {
 
                 loader = new RequestConfig(activity, autoToast, new DefaultCallback() {
                     @Override
-                    public void onProgress(Request request, int progress, int max) {
+                    public void onProgress(com.fenvetix.foundation.http2.HttpRequest request, int progress, int max) {
                         super.onProgress(request, progress, max);
                     }
 
                     @Override
-                    public void onStart(Request request) {
+                    public void onStart(com.fenvetix.foundation.http2.HttpRequest request) {
                         showMask();
                     }
 
                     @Override
-                    public void onSuccessResponse(Response response) {
+                    public void onSuccessResponse(Request response) {
                         hideMask();
                         //判断界面是否仍然有效
                         if (isActivityUnavailable()) {
@@ -248,7 +247,7 @@ public class HttpRequest extends CordovaPlugin {
                     }
 
                     @Override
-                    public void onFailureResponse(Response response, Throwable e) {
+                    public void onFailureResponse(Request response, Throwable e) {
                         hideMask();
 
                         if (isActivityUnavailable()) {
@@ -277,7 +276,7 @@ public class HttpRequest extends CordovaPlugin {
                     }
 
                     @Override
-                    public void onFinish(Request request) {
+                    public void onFinish(com.fenvetix.foundation.http2.HttpRequest request) {
                         if (isActivityUnavailable()) {
                             return;
                         }
@@ -289,7 +288,7 @@ public class HttpRequest extends CordovaPlugin {
                     }
 
                     @Override
-                    public void onCancel(Request request) {
+                    public void onCancel(com.fenvetix.foundation.http2.HttpRequest request) {
                         super.onCancel(request);
                         hideMask();
                     }

@@ -32,6 +32,7 @@ public class MapLocationManager {
     private boolean showProgress;
     private boolean needAddress;
     private boolean useGps;
+    private Geocoder geocoder;
     private LocationCallback callback;
     private LocationListener listener;
     private ProgressDialogFragment progressDialog;
@@ -54,6 +55,7 @@ public class MapLocationManager {
         this.showProgress = showProgress;
         this.needAddress = needAddress;
         this.useGps = useGps;
+        this.geocoder = new Geocoder(context, Locale.getDefault());
     }
 
     public void setCallback(LocationCallback callback) {
@@ -153,8 +155,7 @@ public class MapLocationManager {
             return null;
         }
         try {
-            List<Address> addresses = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             return addresses == null || addresses.isEmpty() ? null : addresses.get(0).getLocality();
         } catch (IOException e) {
             return null;

@@ -31,13 +31,13 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.github.lzyzsd.jsbridge.TakePicture;
 import com.fenvetix.foundation.util.Logger2;
+import com.fenvetix.foundation.util.NetworkState;
 import com.fenvetix.foundation.util.PhoneUtil;
 import com.fenvetix.foundation.util.StringUtils;
 import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.occupationCredit.R;
 import com.fenvetix.platform.activity.BaseActivity;
 import com.fenvetix.platform.common.WebAssetPaths;
-import com.fenvetix.ui.location.LocationUtils;
 import com.fenvetix.ui.component.NavigationBar;
 import com.fenvetix.ui.dialog.DialogFactory;
 import com.fenvetix.ui.dialog.ProgressDialogFragment;
@@ -179,6 +179,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         webView.registerHandler("submitFromWeb", new TakePicture()); /* 注册拍照模块 */
         webView.setDownloadListener(downloadListener);
         webView.setWebChromeClient(chromeClient);
+        webView.setWebViewClient(viewClient);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(true);
@@ -200,7 +201,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         webSettings.setAppCachePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
         webSettings.setAppCacheEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setCacheMode(LocationUtils.isNetworkAvailable(this) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(NetworkState.getInstance(this).isNetworkAvailable() ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         /* 弹出的更多操作按钮 */
         ViewGroup popupContainer = (ViewGroup) getLayoutInflater().inflate(R.layout.common_webview_more_popup, null);

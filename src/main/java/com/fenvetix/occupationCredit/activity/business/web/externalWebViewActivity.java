@@ -21,12 +21,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvetix.foundation.util.Logger2;
+import com.fenvetix.foundation.util.NetworkState;
 import com.fenvetix.foundation.util.PhoneUtil;
 import com.fenvetix.foundation.util.StringUtils;
 import com.fenvetix.occupationCredit.R;
 import com.fenvetix.platform.activity.BaseActivity;
+import com.fenvetix.platform.common.AppConfig;
 import com.fenvetix.ui.component.NavigationBar;
-import com.fenvetix.ui.location.LocationUtils;
 
 import java.util.Iterator;
 
@@ -69,7 +70,7 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
         webSettings.setAppCachePath(this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
         webSettings.setAppCacheEnabled(true);
         webSettings.setAllowFileAccess(false);
-        webSettings.setCacheMode(LocationUtils.isNetworkAvailable(this) ? android.webkit.WebSettings.LOAD_DEFAULT : android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(NetworkState.getInstance(this).isNetworkAvailable() ? android.webkit.WebSettings.LOAD_DEFAULT : android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK);
         reportPageView();
     }
 
@@ -85,7 +86,7 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
             // 设置title
             navigationBar.setTitle(params.title);
             // 动态加上业务参数
-            url = "http://203.0.113.10:6080/creditclient_f7/index.html#loanDetail.main";
+            url = AppConfig.getRemoteBasePath() + "creditclient_f7/index.html#loanDetail.main";
             Iterator iter;
             if (params.f7Parameter != null) {
                 url = url + "?";
@@ -195,7 +196,8 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
                 final Bundle bundle = intent
                         .getBundleExtra("BUSINESS_BUNDLE_KEY");
                 if (bundle != null) {
-                    this.data = new JSONObject(bundle.get("data").toString());
+                    if (bundle.get("data") != null)
+                        this.data = new JSONObject(bundle.get("data").toString());
                     this.f7Parameter = new JSONObject(bundle.get("BUSINESS_F7_PARAMETER").toString());
                 }
             } catch (JSONException e) {
