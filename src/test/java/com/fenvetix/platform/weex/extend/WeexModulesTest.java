@@ -14,8 +14,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.fenvetix.foundation.digest.Md5Util;
+import com.fenvetix.occupationCredit.activity.common.module.LKLPayModule;
 import com.fenvetix.occupationCredit.activity.common.module.OrderConfirmModule;
 import com.fenvetix.occupationCredit.activity.common.module.PayDetailModule;
+import com.fenvetix.occupationCredit.activity.common.wxpay.WxPayHelper;
 import com.fenvetix.platform.ServerRule;
 import com.fenvetix.platform.config.RequestManager;
 import com.fenvetix.platform.common.ApplicationEx;
@@ -54,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -85,6 +88,7 @@ public class WeexModulesTest {
         WXSDKEngine.registerModule("log", WeexLog.class);
         WXSDKEngine.registerModule("session", SessionModule.class);
         WXSDKEngine.registerModule("faceRecognition", FaceRecognitionModule.class);
+        WXSDKEngine.registerModule("pay", LKLPayModule.class);
         WXSDKEngine.registerModule("phoneBook", PhoneBookModule.class);
         WXSDKEngine.registerModule("orderConfirm", OrderConfirmModule.class);
         WXSDKEngine.registerModule("payDetail", PayDetailModule.class);
@@ -260,6 +264,14 @@ public class WeexModulesTest {
         instance.callModuleMethod("payDetail", "show", "{}", callback);
         shown(PayDetailDialog.class).getView().findViewById(com.fenvetix.ui.R.id.submit).performClick();
         assertEquals(2, callback.results.size());
+    }
+
+    @Test
+    public void payHandsTheOrderToWeChatAndItsResultToThePage() throws Exception {
+        instance.callModuleMethod("pay", "wechatPay",
+                URLEncoder.encode("{\"prepayId\":\"wx301\",\"package\":\"Sign=WXPay\"}", "utf-8"), callback);
+        WxPayHelper.getInstance().notifyPayResult(0);
+        assertEquals("支付成功", ((Map) callback.last()).get("retMessage"));
     }
 
     /** The phone book: contact 7, 张三, with one number written as people type it. */
