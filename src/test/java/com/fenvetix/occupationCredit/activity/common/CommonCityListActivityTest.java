@@ -1,0 +1,76 @@
+package com.fenvetix.occupationCredit.activity.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.fenvetix.occupationCredit.R;
+import com.fenvetix.platform.ServerRule;
+import com.fenvetix.platform.common.AppConfig;
+import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.session.UserSession;
+import com.fenvetix.ui.component.SortListView;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonCityListActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static CommonCityListActivity open(String busId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("data", "{\"type\":\"0\",\"busid\":\"" + busId + "\",\"history\":true}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCityListActivity.class)
+                .putExtra("BUSINESS_BUNDLE_KEY", bundle);
+        return Robolectric.buildActivity(CommonCityListActivity.class, intent).setup().get();
+    }
+
+    private static SortListView.CityInfo row(ListAdapter rows, int position) {
+        return (SortListView.CityInfo) rows.getItem(position);
+    }
+
+    @Test
+    public void citiesLoadFilterReturnTheChoiceAndComeFromTheCacheNextTime() throws Exception {
+        UserSession user = new UserSession();
+        user.setPhoneNumber("13900000041");
+        user.setAccessToken("token");
+        user.save();
+        ApplicationEx.getInstance().getSessionHolder().setActive(true);
+
+        CommonCityListActivity first = open("city-list-screen");
+        final ListView list = (ListView) first.findViewById(R.id.sort_list_cities);
+        ServerRule.await(() -> list.getAdapter().getCount() > 1);
+
+        ((EditText) first.findViewById(R.id.sort_list_search)).setText("shang");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("上海", row(list.getAdapter(), 0).name);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        assertTrue(first.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
+        JSONObject city = new JSONObject(shadowOf(first).getResultIntent().getStringExtra("result_bundle"));
+        assertEquals("310100", city.getString("Ccode"));
+
+        AppConfig.setTestServerUrl("http://127.0.0.1:1");
+        CommonCityListActivity second = open("city-list-screen");
+        ListAdapter rows = ((ListView) second.findViewById(R.id.sort_list_cities)).getAdapter();
+        assertEquals("上海", row(rows, 1).name);
+        assertEquals("历史", row(rows, 1).sortCharacter);
+        assertTrue(rows.getCount() > 20);
+    }
+}
