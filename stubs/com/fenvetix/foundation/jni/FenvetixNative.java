@@ -9,6 +9,11 @@ package com.fenvetix.foundation.jni;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
+import java.math.BigInteger;
+import java.util.Properties;
+
+import javax.security.auth.x500.X500Principal;
 
 public class FenvetixNative {
 
@@ -37,5 +42,24 @@ public class FenvetixNative {
             } catch (IOException ignored) {
             }
         }
+    }
+
+    /**
+     * The signing certificate check: the certificate's RSA modulus (decimal or hex, as the
+     * platform's key prints it), serial number and subject are compared with the release
+     * certificate's values shipped in occupation_sign.properties.
+     */
+    public static boolean isOccupationSignValid(String modulus, String serial, String subjectDN) {
+        Properties expected = new Properties();
+        try {
+            expected.load(new StringReader(read("occupation_sign.properties")));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        BigInteger number = modulus.matches("[0-9]+") ? new BigInteger(modulus) : new BigInteger(modulus, 16);
+        return number.equals(new BigInteger(expected.getProperty("modulus"), 16))
+                && new BigInteger(serial).equals(new BigInteger(expected.getProperty("serial")))
+                && new X500Principal(subjectDN).getName(X500Principal.CANONICAL)
+                .equals(new X500Principal(expected.getProperty("subjectDN")).getName(X500Principal.CANONICAL));
     }
 }

@@ -82,7 +82,7 @@ public class SetPwdActivity extends BaseActivity{
     }
 
     private void registerEventBus() {
-        String account = ApplicationEx.getInstance().getComponent().getMobile();
+        String account = ApplicationEx.getInstance().getComponent().getMobilePhone();
         accountText.setText("账户：" + maskPhone(account));
     }
 
@@ -103,7 +103,7 @@ public class SetPwdActivity extends BaseActivity{
             public void onSuccessResponse(Request request) {
                 super.onSuccessResponse(request);
                 ToastUtil.show(SetPwdActivity.this, "新密码设置成功请重新登录");
-                BusinessRouter.buildIntent(SetPwdActivity.this, "login", null, 10);
+                BusinessRouter.launchForResult(SetPwdActivity.this, "login", null, 10);
             }
         }, oldPwd, newPwd, confirmPwd).execute();
     }

@@ -102,7 +102,7 @@ public class KoalaTransitActivity extends BaseActivity {
                     super.onFailureResponse(request, error);
                     reportPageView();
                 }
-            }, data, key, accessChannel).getTag();
+            }, data, key, accessChannel).execute();
         } else {
             reportPageView();
         }
@@ -130,7 +130,7 @@ public class KoalaTransitActivity extends BaseActivity {
                         saveLoginSession(transitData);
                         reportPageView();
                     }
-                }).getTag();
+                }).execute();
             }
         } else {
             saveLoginSession(transitData);

@@ -96,7 +96,7 @@ public class AppStartupManager implements FileUpgradeTask.UpgradeCallback {
 
     public void checkSignature() {
         if (!isSignatureValid()) {
-            DialogManager.getInstance().showAlert(activity, "警告!", "检测到您正在使用非示例金融官方渠道版本,为了交易安全,请卸载并从正规渠道下载安装最新版本!",
+            DialogManager.getInstance().showConfirm(activity, "警告!", "检测到您正在使用非示例金融官方渠道版本,为了交易安全,请卸载并从正规渠道下载安装最新版本!",
                     new OnButtonClickListener() {
                         boolean handled = false;
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.quanoto.sdk.QuanotoSdkHolder;
 import com.fenvetix.foundation.cordova.cordova.CordovaInterface;
 import com.fenvetix.foundation.cordova.cordova.CordovaPlugin;
 import com.fenvetix.foundation.util.ToastUtil;
@@ -53,18 +52,20 @@ public class BusinessRouter {
             ToastUtil.show(context, R.string.toast_no_business);
             return;
         }
+        int newTask = context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK;
+        intent.addFlags(newTask);
 
         if (checkVersion(context, businessType)) {
             JSONObject bjtConfig = config.optJSONObject(businessType);
             boolean isRequireLogin = bjtConfig.optBoolean("isRequireLogin");
             boolean isRequireRealName = bjtConfig.optBoolean("isRequireRealName");
-            if (isRequireLogin && !ApplicationEx.getInstance().getComponentManager().isLogin()) {//配置了需要登陆并且用户未登陆，跳转登陆
-                context.startActivity(new Intent(context, LoginActivity.class));
-            } else if (isRequireRealName && ApplicationEx.getInstance().getComponentManager().getUser().getRealNameStatus() != null &&
-                    !"".equals(ApplicationEx.getInstance().getComponentManager().getUser().getRealNameStatus()) &&
-                    !UserSession.FLAG_YES.equals(ApplicationEx.getInstance().getComponentManager().getUser().getRealNameStatus())) {//配置了需要实名认证并且用户未认证
+            if (isRequireLogin && !ApplicationEx.getInstance().getComponentManager().isActive()) {//配置了需要登陆并且用户未登陆，跳转登陆
+                context.startActivity(new Intent(context, LoginActivity.class).addFlags(newTask));
+            } else if (isRequireRealName && ApplicationEx.getInstance().getComponentManager().getSession().getUserFlag() != null &&
+                    !"".equals(ApplicationEx.getInstance().getComponentManager().getSession().getUserFlag()) &&
+                    !UserSession.FLAG_YES.equals(ApplicationEx.getInstance().getComponentManager().getSession().getUserFlag())) {//配置了需要实名认证并且用户未认证
                 Intent realNameIntent = new Intent(context, WeexActivity.class);
-                realNameIntent.putExtra("BUSINESS_TYPE_KEY", "weex:faceRecognition.idAuthorization");
+                realNameIntent.addFlags(newTask).putExtra("BUSINESS_TYPE_KEY", "weex:faceRecognition.idAuthorization");
                 context.startActivity(realNameIntent);
             } else {
                 readBundle(context, type, intent);
@@ -88,15 +89,15 @@ public class BusinessRouter {
             JSONObject bjtConfig = config.optJSONObject(businessType);
             boolean isRequireLogin = bjtConfig.optBoolean("isRequireLogin");
             boolean isRequireRealName = bjtConfig.optBoolean("isRequireRealName");
-            if (isRequireLogin && !ApplicationEx.getInstance().getComponentManager().isLogin()) {//配置了需要登陆并且用户未登陆，跳转登陆
-                Intent intent1 = new Intent(QuanotoSdkHolder.context, LoginActivity.class);
-                QuanotoSdkHolder.context.startActivity(intent1);
-            } else if (isRequireRealName && ApplicationEx.getInstance().getComponentManager().getUser().getRealNameStatus() != null &&
-                    !"".equals(ApplicationEx.getInstance().getComponentManager().getUser().getRealNameStatus()) &&
-                    !UserSession.FLAG_YES.equals(ApplicationEx.getInstance().getComponentManager().getUser().getRealNameStatus())) {//配置了需要实名认证并且用户未认证
-                Intent realNameIntent = new Intent(QuanotoSdkHolder.context, WeexActivity.class);
+            if (isRequireLogin && !ApplicationEx.getInstance().getComponentManager().isActive()) {//配置了需要登陆并且用户未登陆，跳转登陆
+                Intent intent1 = new Intent(context, LoginActivity.class);
+                context.startActivity(intent1);
+            } else if (isRequireRealName && ApplicationEx.getInstance().getComponentManager().getSession().getUserFlag() != null &&
+                    !"".equals(ApplicationEx.getInstance().getComponentManager().getSession().getUserFlag()) &&
+                    !UserSession.FLAG_YES.equals(ApplicationEx.getInstance().getComponentManager().getSession().getUserFlag())) {//配置了需要实名认证并且用户未认证
+                Intent realNameIntent = new Intent(context, WeexActivity.class);
                 realNameIntent.putExtra("BUSINESS_TYPE_KEY", "weex:faceRecognition.idAuthorization");
-                QuanotoSdkHolder.context.startActivity(realNameIntent);
+                context.startActivity(realNameIntent);
             } else {
                 context.startActivityForResult(intent, requestCode);
             }
@@ -118,16 +119,16 @@ public class BusinessRouter {
             JSONObject bjtConfig = config.optJSONObject(businessType);
             boolean isRequireLogin = bjtConfig.optBoolean("isRequireLogin");
             boolean isRequireRealName = bjtConfig.optBoolean("isRequireRealName");
-            if (isRequireLogin && !ApplicationEx.getInstance().getComponentManager().isLogin()) {//配置了需要登陆并且用户未登陆，跳转登陆
+            if (isRequireLogin && !ApplicationEx.getInstance().getComponentManager().isActive()) {//配置了需要登陆并且用户未登陆，跳转登陆
                 context.getActivity();
-                Intent intent1 = new Intent(QuanotoSdkHolder.context, LoginActivity.class);
-                QuanotoSdkHolder.context.startActivity(intent1);
-            } else if (isRequireRealName && ApplicationEx.getInstance().getComponentManager().getUser().getRealNameStatus() != null &&
-                    !"".equals(ApplicationEx.getInstance().getComponentManager().getUser().getRealNameStatus()) &&
-                    !UserSession.FLAG_YES.equals(ApplicationEx.getInstance().getComponentManager().getUser().getRealNameStatus())) {//配置了需要实名认证并且用户未认证
-                Intent realNameIntent = new Intent(QuanotoSdkHolder.context, WeexActivity.class);
+                Intent intent1 = new Intent(context.getActivity(), LoginActivity.class);
+                context.getActivity().startActivity(intent1);
+            } else if (isRequireRealName && ApplicationEx.getInstance().getComponentManager().getSession().getUserFlag() != null &&
+                    !"".equals(ApplicationEx.getInstance().getComponentManager().getSession().getUserFlag()) &&
+                    !UserSession.FLAG_YES.equals(ApplicationEx.getInstance().getComponentManager().getSession().getUserFlag())) {//配置了需要实名认证并且用户未认证
+                Intent realNameIntent = new Intent(context.getActivity(), WeexActivity.class);
                 realNameIntent.putExtra("BUSINESS_TYPE_KEY", "weex:faceRecognition.idAuthorization");
-                QuanotoSdkHolder.context.startActivity(realNameIntent);
+                context.getActivity().startActivity(realNameIntent);
             } else {
                 context.startActivityForResult(plugin, intent, requestCode);
             }

@@ -45,7 +45,7 @@ public class BusinessStatusManager {
             message = status.message;
         }
         final DialogManager dialogManager = DialogManager.getInstance();
-        dialogManager.showConfirm(context, context.getString(R.string.alert), message,
+        dialogManager.showConfirmWithButton(context, context.getString(R.string.alert), message,
                 context.getString(R.string.com_confirm), new OnButtonClickListener() {
                     @Override
                     public void onButtonClick(ButtonType type, AlertDialogFragment dialog) {

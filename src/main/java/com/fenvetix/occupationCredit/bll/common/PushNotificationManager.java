@@ -62,7 +62,7 @@ public class PushNotificationManager {
         // Each notification gets its own request code, so its PendingIntent is not matched to an
         // earlier one with different extras. FLAG_ONE_SHOT lets it fire only once.
         PendingIntent pending = PendingIntent.getBroadcast(context, requestCode++, newIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationHelper.getInstance().showNotification(context, pending, msgInfo.getTitle(), R.drawable.app_icon, msgInfo.getTitle(), msgInfo.getAlert(), 3);
     }
     /**
@@ -84,13 +84,13 @@ public class PushNotificationManager {
             setPendingInfo(msgInfo);
 
             Intent loadMain = new Intent(context, SplashActivity.class);
-            if (ApplicationEx.getInstance().getComponentManager().isLoggedIn()) {
+            if (ApplicationEx.getInstance().getComponentManager().isActive()) {
                 openMessageDetail(context,msgInfo);
             } else {
                 loadMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(loadMain);
             }
-        } else if (!ApplicationEx.getInstance().getComponentManager().isLoggedIn()) {
+        } else if (!ApplicationEx.getInstance().getComponentManager().isActive()) {
             setPendingInfo(msgInfo);
         } else {
             openMessageDetail(context,msgInfo);
