@@ -21,12 +21,12 @@ public final class AlarmScheduler {
 
 	public void schedule(String identity, ScheduleDate date, ScheduleAction action) {
 		cancel(identity);
-		Intent intent = new Intent(this.action);
+		Intent intent = new Intent(this.action).setPackage(context.getPackageName());
 		intent.putExtra(AlarmScheduler.class.getName(), identity);
 		intent.putExtra(ScheduleDate.class.getName(), date);
 		intent.putExtra(ScheduleAction.class.getName(), action);
 		PendingIntent sender = PendingIntent.getBroadcast(context, identity.hashCode(), intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		if (!date.isRepeating()) {
 			alarmManager.set(AlarmManager.RTC_WAKEUP, date.getTriggerTime(), sender);
 		} else {
@@ -36,9 +36,9 @@ public final class AlarmScheduler {
 	}
 
 	public void cancel(String identity) {
-		Intent intent = new Intent(this.action);
+		Intent intent = new Intent(this.action).setPackage(context.getPackageName());
 		PendingIntent sender = PendingIntent.getBroadcast(context, identity.hashCode(), intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(sender);
 	}
 }
