@@ -12,6 +12,8 @@ import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenvetix.foundation.digest.Md5Util;
 import com.fenvetix.occupationCredit.activity.common.module.LKLPayModule;
@@ -29,6 +31,7 @@ import com.fenvetix.platform.weex.extend.module.AppInfoModule;
 import com.fenvetix.platform.weex.extend.module.AppUpgradeModule;
 import com.fenvetix.platform.weex.extend.module.AppReviewStatus;
 import com.fenvetix.platform.weex.extend.module.AppSysPageLaunchModule;
+import com.fenvetix.platform.weex.extend.module.DialogModule;
 import com.fenvetix.platform.weex.extend.module.EncryptModule;
 import com.fenvetix.platform.weex.extend.module.FaceRecognitionModule;
 import com.fenvetix.platform.weex.extend.module.HttpModule;
@@ -37,7 +40,9 @@ import com.fenvetix.platform.weex.extend.module.NavigationModule;
 import com.fenvetix.platform.weex.extend.module.PhoneBookModule;
 import com.fenvetix.platform.weex.extend.module.SessionModule;
 import com.fenvetix.platform.weex.extend.module.WeexLog;
+import com.fenvetix.ui.dialog.AlertDialogFragment;
 import com.fenvetix.ui.dialog.OrderConfirmDialog;
+import com.fenvetix.ui.dialog.PickerDialog;
 import com.fenvetix.ui.dialog.PayDetailDialog;
 import com.fenvetix.ui.dialog.UpdateDialog2;
 import com.taobao.weex.WXSDKEngine;
@@ -85,6 +90,7 @@ public class WeexModulesTest {
     public void setUp() throws Exception {
         WXSDKEngine.registerModule("http", HttpModule.class);
         WXSDKEngine.registerModule("navigation", NavigationModule.class);
+        WXSDKEngine.registerModule("dialog", DialogModule.class);
         WXSDKEngine.registerModule("log", WeexLog.class);
         WXSDKEngine.registerModule("session", SessionModule.class);
         WXSDKEngine.registerModule("faceRecognition", FaceRecognitionModule.class);
@@ -253,6 +259,21 @@ public class WeexModulesTest {
     public void appVersionNamesTheAppAndItsBusinessFiles() {
         instance.callModuleMethod("appVersionModule", "getVersion", callback);
         assertEquals("V1.0 (M1S1)", callback.last());
+    }
+
+    @Test
+    public void dialogAsksThePageUsersQuestionsAndAnswersWithTheirChoice() {
+        instance.callModuleMethod("dialog", "confirm", "提示", "确定提交申请？", "取消", "提交", callback);
+        AlertDialogFragment confirm = shown(AlertDialogFragment.class);
+        assertEquals("确定提交申请？", ((TextView) confirm.getView().findViewById(com.fenvetix.ui.R.id.alert_dialog_message_textview)).getText().toString());
+        confirm.getView().findViewById(com.fenvetix.ui.R.id.alert_dialog_right_button).performClick();
+        assertEquals(true, callback.last());
+
+        instance.callModuleMethod("dialog", "actionSheet", "[\"拍照\",\"从相册选择\"]", callback);
+        ViewGroup buttons = (ViewGroup) shown(PickerDialog.class).getView().findViewById(com.fenvetix.ui.R.id.picker_buttons);
+        buttons.getChildAt(1).performClick();
+        assertEquals(1, ((Map) callback.last()).get("index"));
+        assertEquals("从相册选择", ((Map) callback.last()).get("text"));
     }
 
     @Test
