@@ -1,6 +1,7 @@
 package com.fenvetix.occupationCredit.activity.business.web;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -14,6 +15,7 @@ import com.fenvetix.platform.R;
 import com.fenvetix.platform.ServerRule;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.WebAssetPaths;
+import com.fenvetix.platform.cordovaplugin.DialogPlugin;
 import com.fenvetix.platform.session.UserSession;
 import com.fenvetix.ui.component.NavigationBar;
 import com.fenvetix.ui.location.MapLocationManager;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -228,5 +232,20 @@ public class CordovaWebPageTest {
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         exec("LocationPlugin", "location", "[]");
         assertFalse(succeeded(answer()));
+    }
+
+    @Test
+    public void dialogPluginBringsThePictureOfTheChosenScreenToThePage() throws Exception {
+        exec("DialogPlugin", "choosePicture", "[{\"thumbnail\":\"200\"}]");
+        shadowOf(getMainLooper()).idle();
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(com.fenvetix.ui.R.id.picker_buttons);
+        sheet.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("com.fenvetix.platform.common.photo.TakeCaptureActivity", camera.intent.getComponent().getClassName());
+        assertEquals("{\"thumbnail\":\"200\"}", camera.intent.getStringExtra("data"));
+
+        DialogPlugin.picJsonStr = "{\"thumbnail\":{\"path\":\"/p.jpg\"}}";
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("/p.jpg", ((JSONObject) message(answer())).getJSONObject("thumbnail").getString("path"));
     }
 }
