@@ -21,6 +21,7 @@ import com.fenvetix.occupationCredit.activity.common.module.OrderConfirmModule;
 import com.fenvetix.occupationCredit.activity.common.module.PayDetailModule;
 import com.fenvetix.occupationCredit.activity.common.wxpay.WxPayHelper;
 import com.fenvetix.platform.ServerRule;
+import com.fenvetix.platform.common.photo.GetPictureFromAlbumActivity;
 import com.fenvetix.platform.config.RequestManager;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.R;
@@ -274,6 +275,16 @@ public class WeexModulesTest {
         buttons.getChildAt(1).performClick();
         assertEquals(1, ((Map) callback.last()).get("index"));
         assertEquals("从相册选择", ((Map) callback.last()).get("text"));
+
+        instance.callModuleMethod("dialog", "choosePicture", "{\"thumbnail\":\"32x24\"}", callback);
+        buttons = (ViewGroup) shown(PickerDialog.class).getView().findViewById(com.fenvetix.ui.R.id.picker_buttons);
+        buttons.getChildAt(1).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(GetPictureFromAlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("{\"thumbnail\":\"32x24\"}", album.getStringExtra("data"));
+        DialogModule.picJsonStr = "{\"thumbnail\":{\"path\":\"/sdcard/thumbnail_IMG_1.jpg\"}}";
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, null);
+        assertEquals("/sdcard/thumbnail_IMG_1.jpg", ((Map) ((Map) callback.last()).get("thumbnail")).get("path"));
     }
 
     @Test
