@@ -11,15 +11,17 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvetix.foundation.digest.Md5Util;
+import com.fenvetix.occupationCredit.activity.common.module.LKLBusinessLauncherModule;
 import com.fenvetix.occupationCredit.activity.common.module.LKLPayModule;
 import com.fenvetix.occupationCredit.activity.common.module.OrderConfirmModule;
 import com.fenvetix.occupationCredit.activity.common.module.PayDetailModule;
 import com.fenvetix.occupationCredit.activity.common.wxpay.WxPayHelper;
+import com.fenvetix.foundation.fileupgrade.UpgradeInfo;
+import com.fenvetix.platform.FileUpgrade.UpgradeManager;
 import com.fenvetix.platform.ServerRule;
 import com.fenvetix.platform.common.photo.GetPictureFromAlbumActivity;
 import com.fenvetix.platform.config.RequestManager;
@@ -59,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -89,6 +92,7 @@ public class WeexModulesTest {
 
     @Before
     public void setUp() throws Exception {
+        WXSDKEngine.registerModule("businessLauncher", LKLBusinessLauncherModule.class);
         WXSDKEngine.registerModule("http", HttpModule.class);
         WXSDKEngine.registerModule("navigation", NavigationModule.class);
         WXSDKEngine.registerModule("dialog", DialogModule.class);
@@ -235,6 +239,36 @@ public class WeexModulesTest {
         assertEquals("000000", ((Map) callback.last()).get("retCode"));
         assertTrue(failed.results.isEmpty());
         assertEquals(6, server.smsCode("13900000021", "sign-up").length());
+    }
+
+    @Test
+    public void businessLauncherOpensTheRoutedPageWhichLoadsItsBundle() throws Exception {
+        UpgradeManager.release();
+        UpgradeManager.getInstance();
+        UpgradeInfo.getInstance().load();
+        instance.callModuleMethod("businessLauncher", "startPage", "home", "{\"tab\":1}", false);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals("weex:home.main", home.getStringExtra("BUSINESS_TYPE_KEY"));
+        assertEquals("{\"tab\":1}", home.getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
+
+        WeexActivity page = Robolectric.buildActivity(WeexActivity.class, home).setup().get();
+        assertEquals("首页", page.getNavigationBar().getTitle());
+        assertTrue(page.getInstance().getBundleUrl().endsWith("/www/webapp/module/home/main.js"));
+    }
+
+    @Test
+    public void businessLauncherAnswersAPageOpenedForResultWithWhatItSet() {
+        instance.callModuleMethod("businessLauncher", "startPageForResult", "home", null, 7, callback);
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(7, opened.requestCode);
+
+        WeexActivity page = Robolectric.buildActivity(WeexActivity.class, opened.intent).setup().get();
+        page.getInstance().callModuleMethod("businessLauncher", "setResult", Activity.RESULT_OK, "{\"agreed\":true}");
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        Map answer = (Map) callback.last();
+        assertEquals(Activity.RESULT_OK, answer.get("status"));
+        assertEquals(true, ((Map) answer.get("data")).get("agreed"));
     }
 
     @Test
