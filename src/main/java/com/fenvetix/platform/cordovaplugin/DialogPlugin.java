@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import com.fenvetix.foundation.cordova.cordova.CallbackContext;
 import com.fenvetix.foundation.cordova.cordova.CordovaPlugin;
 import com.fenvetix.platform.common.DialogManager;
+import com.fenvetix.platform.common.photo.PhotoUtils;
 import com.fenvetix.ui.dialog.PickerDialog;
 
 import org.json.JSONArray;
@@ -22,8 +23,6 @@ public class DialogPlugin extends CordovaPlugin {
 
     public static String picJsonStr;
 
-    private static final String CAMERA_ACTIVITY = "com.fenvetix.platform.common.photo.TakeCaptureActivity";
-    private static final String ALBUM_ACTIVITY = "com.fenvetix.platform.common.photo.GetPictureFromAlbumActivity";
     private static final int CAMERA_REQUEST_CODE = 1001;
     private static final int ALBUM_REQUEST_CODE = 1002;
 
@@ -40,24 +39,15 @@ public class DialogPlugin extends CordovaPlugin {
                         public void onPick(int index, String text) {
                             picJsonStr = null;
                             if (index == 0) {
-                                startPictureScreen(CAMERA_ACTIVITY, CAMERA_REQUEST_CODE, options);
+                                PhotoUtils.startCameraCaptureForPlugin(DialogPlugin.this, CAMERA_REQUEST_CODE, options);
                             } else {
-                                startPictureScreen(ALBUM_ACTIVITY, ALBUM_REQUEST_CODE, options);
+                                PhotoUtils.startAlbumPickerForPlugin(DialogPlugin.this, ALBUM_REQUEST_CODE, options);
                             }
                         }
                     });
             return true;
         }
         return false;
-    }
-
-    /**
-     * The picture screens read their options from the "data" extra.
-     */
-    private void startPictureScreen(String activityName, int requestCode, JSONObject options) {
-        Intent intent = new Intent().setClassName(cordova.getActivity(), activityName);
-        intent.putExtra("data", options.toString());
-        cordova.startActivityForResult(this, intent, requestCode);
     }
 
     @Override

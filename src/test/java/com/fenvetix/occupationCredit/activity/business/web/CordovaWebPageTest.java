@@ -11,10 +11,13 @@ import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.fenvetix.occupationCredit.bll.common.BusinessRouter;
+import com.fenvetix.platform.FileUpgrade.UpgradeManager;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.ServerRule;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.WebAssetPaths;
+import com.fenvetix.platform.common.photo.TakeCaptureActivity;
 import com.fenvetix.platform.cordovaplugin.DialogPlugin;
 import com.fenvetix.platform.session.UserSession;
 import com.fenvetix.ui.component.NavigationBar;
@@ -241,11 +244,30 @@ public class CordovaWebPageTest {
         ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(com.fenvetix.ui.R.id.picker_buttons);
         sheet.getChildAt(0).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals("com.fenvetix.platform.common.photo.TakeCaptureActivity", camera.intent.getComponent().getClassName());
+        assertEquals(TakeCaptureActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertEquals("{\"thumbnail\":\"200\"}", camera.intent.getStringExtra("data"));
 
         DialogPlugin.picJsonStr = "{\"thumbnail\":{\"path\":\"/p.jpg\"}}";
         shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         assertEquals("/p.jpg", ((JSONObject) message(answer())).getJSONObject("thumbnail").getString("path"));
+    }
+
+    @Test
+    public void businessLauncherOpensTheRouteAndBringsItsAnswerToThePage() throws Exception {
+        UpgradeManager.release();
+        UpgradeManager.getInstance();
+        BusinessRouter.loadConfig();
+        exec("BusinessLauncher", "startPageForResult", "[\"home\",{\"tab\":1},7]");
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(7, opened.requestCode);
+        assertEquals("weex:home.main", opened.intent.getStringExtra("BUSINESS_TYPE_KEY"));
+        assertEquals("{\"tab\":1}", opened.intent.getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
+
+        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_bundle", "{\"agreed\":true}"));
+        JSONObject answer = (JSONObject) message(answer());
+        assertEquals(Activity.RESULT_OK, answer.getInt("status"));
+        assertTrue(answer.getJSONObject("data").getBoolean("agreed"));
+        assertEquals(7, answer.getInt("requestCode"));
     }
 }
