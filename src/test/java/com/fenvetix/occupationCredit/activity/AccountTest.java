@@ -1,0 +1,77 @@
+package com.fenvetix.occupationCredit.activity;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.fenvetix.foundation.http2.DefaultCallback;
+import com.fenvetix.foundation.http2.Request;
+import com.fenvetix.occupationCredit.R;
+import com.fenvetix.platform.ServerRule;
+import com.fenvetix.platform.activity.LoginActivity;
+import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.common.PasswordEncryptor;
+import com.fenvetix.platform.common.securitykeyboard.SecurityEditText;
+import com.fenvetix.platform.config.ResponseData;
+import com.fenvetix.platform.db.CreditUserStore;
+import com.fenvetix.platform.request.UserRequests;
+import com.fenvetix.platform.session.SessionHolder;
+import com.fenvetix.platform.session.UserSession;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.fenvetix.platform.ServerRule.await;
+import static com.fenvetix.platform.ServerRule.click;
+import static com.fenvetix.platform.ServerRule.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Setting a new password, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private final SessionHolder holder = ApplicationEx.getInstance().getSessionHolder();
+    private final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    @Test
+    public void setsANewPasswordThenLogsOutThroughTheLogin() throws Exception {
+        server.signUp(host, "13900000031", "abc12345");
+        final JSONObject[] reply = {null};
+        UserRequests.loginWithMobile(host, new DefaultCallback() {
+            @Override public void onSuccessResponse(Request request) { reply[0] = ((ResponseData) request).data; }
+        }, "13900000031", PasswordEncryptor.encrypt("abc12345")).execute();
+        await(() -> reply[0] != null);
+        UserSession user = new UserSession(reply[0]);
+        user.save();
+        holder.setSession(user);
+        holder.setActive(true);
+
+        SetPwdActivity screen = Robolectric.buildActivity(SetPwdActivity.class).setup().get();
+        assertEquals("账户：139****0031", ((TextView) screen.findViewById(R.id.account)).getText().toString());
+        type((SecurityEditText) screen.findViewById(R.id.old_pwd), "abc12345");
+        type((SecurityEditText) screen.findViewById(R.id.new_pwd), "abc12399");
+        type((SecurityEditText) screen.findViewById(R.id.again_pwd), "abc12398");
+        click(screen.findViewById(R.id.submit));
+        assertEquals("您2次输入的密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+
+        type((SecurityEditText) screen.findViewById(R.id.again_pwd), "abc12399");
+        click(screen.findViewById(R.id.submit));
+        await(() -> "新密码设置成功请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertFalse(holder.isActive());
+        assertFalse(CreditUserStore.getInstance().hasLoggedInUser());
+    }
+}
