@@ -1,12 +1,15 @@
 package com.fenvetix.occupationCredit.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.fenvetix.foundation.http2.DefaultCallback;
 import com.fenvetix.foundation.http2.Request;
 import com.fenvetix.occupationCredit.R;
+import com.fenvetix.occupationCredit.activity.common.KoalaTransitActivity;
 import com.fenvetix.platform.ServerRule;
 import com.fenvetix.platform.activity.LoginActivity;
 import com.fenvetix.platform.common.ApplicationEx;
@@ -32,9 +35,10 @@ import static com.fenvetix.platform.ServerRule.click;
 import static com.fenvetix.platform.ServerRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Setting a new password, against the server stand-in. */
+/** Setting a new password and the deep link's free login, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -73,5 +77,23 @@ public class AccountTest {
         shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null);
         assertFalse(holder.isActive());
         assertFalse(CreditUserStore.getInstance().hasLoggedInUser());
+    }
+
+    @Test
+    public void theDeepLinkLogsInAndGoesOnToTheSplash() throws Exception {
+        server.signUp(host, "13900000032", "abc12345");
+        String key = PasswordEncryptor.generateKey();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kaolazhengxin://com.fenvetix.app?accessChannel=partner&key="
+                + Uri.encode(PasswordEncryptor.encrypt(key)) + "&data="
+                + Uri.encode(PasswordEncryptor.encrypt(key, "{\"mobilePhone\":\"13900000032\"}"))));
+        assertEquals(KoalaTransitActivity.class.getName(),
+                host.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        KoalaTransitActivity screen = Robolectric.buildActivity(KoalaTransitActivity.class, link).setup().get();
+        await(screen::isFinishing);
+        assertTrue(holder.isActive());
+        assertEquals("13900000032", holder.getSession().getMobilePhone());
+        assertTrue(CreditUserStore.getInstance().hasLoggedInUser());
+        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

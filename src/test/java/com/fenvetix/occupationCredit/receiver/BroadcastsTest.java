@@ -1,7 +1,10 @@
 package com.fenvetix.occupationCredit.receiver;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
@@ -9,15 +12,19 @@ import android.os.Parcel;
 import com.fenvetix.foundation.schedule.AlarmScheduler;
 import com.fenvetix.foundation.schedule.ScheduleAction;
 import com.fenvetix.foundation.schedule.ScheduleDate;
+import com.fenvetix.occupationCredit.activity.SplashActivity;
+import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.PlatFormAction;
 import com.fenvetix.platform.weex.WeexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +36,33 @@ import static org.robolectric.Shadows.shadowOf;
 public class BroadcastsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A push as LeanCloud delivers it; returns the intent its notification's tap starts. */
+    private Intent pushAndTap() throws Exception {
+        app.sendBroadcast(new Intent("com.fenvetix.occupationCredit.action.push").setPackage(app.getPackageName())
+                .putExtra("com.avos.avoscloud.Data", "{\"id\":\"88\",\"title\":\"新消息\",\"alert\":\"您的报告已生成\"}"));
+        shadowOf(getMainLooper()).idle();
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("您的报告已生成", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        posted.get(0).contentIntent.send();
+        shadowOf(getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPushTappedWhileLoggedOutStartsTheApp() throws Exception {
+        assertEquals(SplashActivity.class.getName(), pushAndTap().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushTappedWhileLoggedInOpensTheMessage() throws Exception {
+        ApplicationEx.getInstance().addActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        ApplicationEx.getInstance().getSessionHolder().setActive(true);
+        Intent detail = pushAndTap();
+        assertEquals("weex:msg.msgDetail", detail.getStringExtra("BUSINESS_TYPE_KEY"));
+        assertEquals("{\"messId\":\"88\"}", detail.getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
+    }
 
     @Test
     public void thePlatformActionLauncherOpensItsRoute() {
