@@ -28,6 +28,7 @@ import com.fenvetix.foundation.util.Logger2;
 import com.fenvetix.foundation.util.NetworkState;
 import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.foundation.security.AgainstHijack;
+import com.fenvetix.foundation.security.AgainstHijackService;
 import com.fenvetix.platform.FileUpgrade.UpgradeConfigFactory;
 import com.fenvetix.platform.FileUpgrade.UpgradeManager;
 import com.fenvetix.platform.FileUpgrade.UpgradeSubscriber;
@@ -244,6 +245,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 
     @Override
     public void onHijack() {
+        startService(new Intent(this, HijackWindow.class));
     }
 
     @Override
@@ -256,6 +258,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
     protected void onStop() {
 
         super.onStop();
+        startService(new Intent(this, AgainstHijackService.class));
         // Pairs with registerEventBus in onStart, so subscribers exist only while the activity is
         // visible.
         unregisterEventBus();

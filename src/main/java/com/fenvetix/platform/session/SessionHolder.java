@@ -51,6 +51,5 @@ public class SessionHolder {
         this.session.setMobilePhone("");
         this.session.setIdentifier("");
         this.session.setIdentifierType("");
-        this.session.setRealNameStatus("");
     }
 }

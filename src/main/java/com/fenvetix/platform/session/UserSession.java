@@ -32,7 +32,6 @@ public class UserSession {
     private String lineNo = "";
     private String userId = "";
     private String coreUserId = "";
-    private String realNameStatus = "";
 
     private boolean trsPasswordFlag;
     private boolean noPwdFlag;
@@ -132,9 +131,6 @@ public class UserSession {
         }
         if (jo.has("swiperId")) {
             setSwiperId(jo.optString("swiperId"));
-        }
-        if (jo.has("realNameStatus")) {
-            setRealNameStatus(jo.optString("realNameStatus"));
         }
     }
 
@@ -284,14 +280,6 @@ public class UserSession {
 
     public void setGesturePassword(String gesturePassword) {
         this.gesturePassword = gesturePassword;
-    }
-
-    public String getRealNameStatus() {
-        return realNameStatus;
-    }
-
-    public void setRealNameStatus(String realNameStatus) {
-        this.realNameStatus = realNameStatus;
     }
 
     public String getMobilePhone() {

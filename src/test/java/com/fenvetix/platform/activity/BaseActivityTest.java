@@ -1,14 +1,19 @@
 package com.fenvetix.platform.activity;
 
+import android.app.ActivityManager;
+import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fenvetix.foundation.cache.PersistentCache;
 import com.fenvetix.foundation.fileupgrade.UpgradeMode;
+import com.fenvetix.foundation.security.AgainstHijackService;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.ServerRule;
 
@@ -20,12 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -65,5 +76,29 @@ public class BaseActivityTest {
 
         EventBus.getDefault().post(UpgradeMode.createTypeThree());
         ServerRule.await(() -> reloaded[0]);
+    }
+
+    @Test
+    public void anotherAppInFrontWhenAScreenStopsShowsTheHijackWarning() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
+        other.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
+
+        Robolectric.buildActivity(DebugSettingActivity.class).setup().stop();
+        Intent check = shadowOf(app).getNextStartedService();
+        assertEquals(AgainstHijackService.class.getName(), check.getComponent().getClassName());
+        Robolectric.buildService(AgainstHijackService.class, check).create().startCommand(0, 1);
+
+        final Intent[] warning = {null};
+        ServerRule.await(() -> (warning[0] = shadowOf(app).getNextStartedService()) != null);
+        assertEquals(HijackWindow.class.getName(), warning[0].getComponent().getClassName());
+        Robolectric.buildService(HijackWindow.class, warning[0]).create().startCommand(0, 1);
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        boolean shown = false;
+        for (android.view.View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            shown |= view.findViewById(R.id.ok) != null;
+        }
+        assertTrue(shown);
     }
 }

@@ -2,6 +2,6 @@
 new Vue({
   el: '#root',
   render: function (h) {
-    return h('div', [h('text', '首页')])
+    return h('div', [h('text', '用户注册协议')])
   }
 })
