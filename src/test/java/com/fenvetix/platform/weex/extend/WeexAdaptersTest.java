@@ -4,11 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.fenvetix.platform.weex.extend.adapter.AppWeexExtraAdapter;
-import com.fenvetix.platform.weex.extend.component.LKLEmbed;
 import com.sun.net.httpserver.HttpServer;
-import com.taobao.weex.InitConfig;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
 
@@ -18,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
@@ -51,9 +46,7 @@ public class WeexAdaptersTest {
             exchange.close();
         });
         server.start();
-        WXSDKEngine.initialize(RuntimeEnvironment.getApplication(), new InitConfig.Builder()
-                .setHttpAdapter(new AppWeexExtraAdapter()).setJSExceptionAdapter(new AppWeexExtension()).build());
-        WXSDKEngine.registerComponent("lklembed", LKLEmbed.class);
+        WeexTestSupport.initWeexAsTheAppDoes(Robolectric.buildActivity(FragmentActivity.class).setup().get());
     }
 
     @After

@@ -14,16 +14,8 @@ import android.widget.TextView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.fenvetix.platform.common.securitykeyboard.SecurityEditText;
-import com.fenvetix.platform.weex.extend.adapter.AppWeexAdapter;
 import com.fenvetix.ui.dialog.PickerDialog2;
-import com.fenvetix.platform.weex.extend.adapter.FrescoImageComponent;
 import com.fenvetix.platform.weex.extend.adapter.FrescoImageView;
-import com.fenvetix.platform.weex.extend.component.LKLButton;
-import com.fenvetix.platform.weex.extend.component.LKLSecurityEditText;
-import com.fenvetix.platform.weex.extend.component.LKLSelectView;
-import com.fenvetix.platform.weex.extend.component.LKLSlider;
-import com.taobao.weex.InitConfig;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
 
@@ -52,14 +44,8 @@ public class WeexComponentsTest {
 
     @Before
     public void setUp() throws Exception {
-        WXSDKEngine.initialize(RuntimeEnvironment.getApplication(), new InitConfig.Builder()
-                .setImgAdapter(new AppWeexAdapter()).build());
-        WXSDKEngine.registerComponent("password-input", LKLSecurityEditText.class);
-        WXSDKEngine.registerComponent("lklbutton", LKLButton.class);
-        WXSDKEngine.registerComponent("lklslider", LKLSlider.class);
-        WXSDKEngine.registerComponent("select-view", LKLSelectView.class);
-        WXSDKEngine.registerComponent("image", FrescoImageComponent.class);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WeexTestSupport.initWeexAsTheAppDoes(activity);
         instance = new WXSDKInstance(activity);
     }
 
@@ -160,11 +146,6 @@ public class WeexComponentsTest {
 
     @Test
     public void imageHandsItsSrcToFrescoAndStretchesIt() {
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
         WXComponent<ImageView> image = instance.createComponent("image", attrs("src", "//127.0.0.1/logo.png"), null);
 
         FrescoImageView view = (FrescoImageView) image.getHostView();

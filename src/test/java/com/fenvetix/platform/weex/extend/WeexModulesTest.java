@@ -15,10 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvetix.foundation.digest.Md5Util;
-import com.fenvetix.occupationCredit.activity.common.module.LKLBusinessLauncherModule;
-import com.fenvetix.occupationCredit.activity.common.module.LKLPayModule;
-import com.fenvetix.occupationCredit.activity.common.module.OrderConfirmModule;
-import com.fenvetix.occupationCredit.activity.common.module.PayDetailModule;
 import com.fenvetix.occupationCredit.activity.common.wxpay.WxPayHelper;
 import com.fenvetix.foundation.fileupgrade.UpgradeInfo;
 import com.fenvetix.platform.FileUpgrade.UpgradeManager;
@@ -30,25 +26,12 @@ import com.fenvetix.platform.R;
 import com.fenvetix.platform.db.CreditUserStore;
 import com.fenvetix.platform.session.UserSession;
 import com.fenvetix.platform.weex.WeexActivity;
-import com.fenvetix.platform.weex.extend.module.AppInfoModule;
-import com.fenvetix.platform.weex.extend.module.AppUpgradeModule;
-import com.fenvetix.platform.weex.extend.module.AppReviewStatus;
-import com.fenvetix.platform.weex.extend.module.AppSysPageLaunchModule;
 import com.fenvetix.platform.weex.extend.module.DialogModule;
-import com.fenvetix.platform.weex.extend.module.EncryptModule;
-import com.fenvetix.platform.weex.extend.module.FaceRecognitionModule;
-import com.fenvetix.platform.weex.extend.module.HttpModule;
-import com.fenvetix.platform.weex.extend.module.LoginUtilModule;
-import com.fenvetix.platform.weex.extend.module.NavigationModule;
-import com.fenvetix.platform.weex.extend.module.PhoneBookModule;
-import com.fenvetix.platform.weex.extend.module.SessionModule;
-import com.fenvetix.platform.weex.extend.module.WeexLog;
 import com.fenvetix.ui.dialog.AlertDialogFragment;
 import com.fenvetix.ui.dialog.OrderConfirmDialog;
 import com.fenvetix.ui.dialog.PickerDialog;
 import com.fenvetix.ui.dialog.PayDetailDialog;
 import com.fenvetix.ui.dialog.UpdateDialog2;
-import com.taobao.weex.WXSDKEngine;
 import com.sensetime.library.finance.liveness.MotionLivenessApi;
 import com.taobao.weex.WXSDKInstance;
 
@@ -92,27 +75,11 @@ public class WeexModulesTest {
 
     @Before
     public void setUp() throws Exception {
-        WXSDKEngine.registerModule("businessLauncher", LKLBusinessLauncherModule.class);
-        WXSDKEngine.registerModule("http", HttpModule.class);
-        WXSDKEngine.registerModule("navigation", NavigationModule.class);
-        WXSDKEngine.registerModule("dialog", DialogModule.class);
-        WXSDKEngine.registerModule("log", WeexLog.class);
-        WXSDKEngine.registerModule("session", SessionModule.class);
-        WXSDKEngine.registerModule("faceRecognition", FaceRecognitionModule.class);
-        WXSDKEngine.registerModule("pay", LKLPayModule.class);
-        WXSDKEngine.registerModule("phoneBook", PhoneBookModule.class);
-        WXSDKEngine.registerModule("orderConfirm", OrderConfirmModule.class);
-        WXSDKEngine.registerModule("payDetail", PayDetailModule.class);
-        WXSDKEngine.registerModule("encrypt", EncryptModule.class);
-        WXSDKEngine.registerModule("loginUtil", LoginUtilModule.class);
-        WXSDKEngine.registerModule("appUpgrade", AppUpgradeModule.class);
-        WXSDKEngine.registerModule("appReviewStatus", AppReviewStatus.class);
-        WXSDKEngine.registerModule("appSysPageLaunch", AppSysPageLaunchModule.class);
-        WXSDKEngine.registerModule("appVersionModule", AppInfoModule.class);
         Intent page = new Intent(RuntimeEnvironment.getApplication(), WeexActivity.class)
                 .putExtra("BUSINESS_TYPE_KEY", "weex:home.main");
         activity = Robolectric.buildActivity(WeexActivity.class, page).setup().get();
         instance = activity.getInstance();
+        WeexTestSupport.initWeexAsTheAppDoes(activity);
     }
 
     /** The dialog of that class the screen shows, or null. */

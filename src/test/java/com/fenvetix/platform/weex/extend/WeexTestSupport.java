@@ -1,6 +1,14 @@
 package com.fenvetix.platform.weex.extend;
 
+import android.app.Application;
+import android.support.v4.app.FragmentActivity;
+
+import com.fenvetix.occupationCredit.bll.common.AppStartupManager;
 import com.taobao.weex.bridge.JSCallback;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
 
 import java.nio.charset.Charset;
 import java.security.KeyFactory;
@@ -29,6 +37,15 @@ final class WeexTestSupport {
         Object last() {
             return results.isEmpty() ? null : results.get(results.size() - 1);
         }
+    }
+
+    /** Sets the engine up as the app's start does: Fresco, the adapters, the modules and the components. */
+    static void initWeexAsTheAppDoes(FragmentActivity activity) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getAbsolutePath();
+        Method initWeex = AppStartupManager.class.getDeclaredMethod("initWeex");
+        initWeex.setAccessible(true);
+        initWeex.invoke(AppStartupManager.create(activity));
     }
 
     /** Undoes PasswordEncryptor.encrypt with the private half the server stand-in holds. */
