@@ -50,7 +50,7 @@ public class HttpHelperTest {
         HttpRequest2 request = new HttpRequest2();
         request.setUrl(server.url(path));
         request.setParams(params);
-        params.put("name", "koala");
+        params.put("name", "tester");
         Capture capture = new Capture();
         HttpHelper.send(request, capture);
         assertTrue(capture.finished.await(5, TimeUnit.SECONDS));
@@ -63,7 +63,7 @@ public class HttpHelperTest {
         assertNull(ok.error);
         JSONObject echo = new JSONObject(ok.result.getMessage());
         assertEquals("POST", echo.getString("method"));
-        assertEquals("koala", echo.getJSONObject("body").getString("name"));
+        assertEquals("tester", echo.getJSONObject("body").getString("name"));
 
         Capture failed = send("/fail", new RequestParams2());
         assertNull(failed.result);
@@ -78,6 +78,6 @@ public class HttpHelperTest {
         assertTrue(form.startsWith("multipart/form-data"));
         assertTrue(form.contains("name=\"avatar\";filename=\"a.png\""));
         assertTrue(form.contains("PNGDATA"));
-        assertTrue(form.contains("name=\"name\"") && form.contains("koala"));
+        assertTrue(form.contains("name=\"name\"") && form.contains("tester"));
     }
 }

@@ -73,7 +73,7 @@ public class HttpRequestTest {
     @Test
     public void postSendsParamsAsJsonAndGetAsQuery() throws Exception {
         RequestParams2 params = new RequestParams2();
-        params.put("name", "koala");
+        params.put("name", "tester");
         params.put("filter", "{\"city\":\"bj\"}");
         Recorder post = send(new HttpRequest.Builder().url(server.url("/echo")).params(params)
                 .header("X-Token", "t1"));
@@ -81,13 +81,13 @@ public class HttpRequestTest {
         JSONObject echo = body(post);
         assertEquals("POST", echo.getString("method"));
         assertEquals("t1", echo.getString("token"));
-        assertEquals("koala", echo.getJSONObject("body").getString("name"));
+        assertEquals("tester", echo.getJSONObject("body").getString("name"));
         assertEquals("bj", echo.getJSONObject("body").getJSONObject("filter").getString("city"));
 
         Recorder get = send(new HttpRequest.Builder().url(server.url("/echo")).params(params)
                 .method(HttpMethod.GET));
         assertEquals("GET", body(get).getString("method"));
-        assertEquals("name=koala&filter={\"city\":\"bj\"}", body(get).getString("query"));
+        assertEquals("name=tester&filter={\"city\":\"bj\"}", body(get).getString("query"));
     }
 
     @Test
