@@ -46,10 +46,6 @@ public class WXSDKEngine {
         sCustomOptions.put(key, value);
     }
 
-    public static synchronized Map<String, String> getCustomOptions() {
-        return new HashMap<>(sCustomOptions);
-    }
-
     public static synchronized boolean registerModule(String name, Class<? extends WXModule> moduleClass) throws WXException {
         if (TextUtils.isEmpty(name) || moduleClass == null) {
             throw new WXException("Module name and class are required: " + name);

@@ -169,11 +169,6 @@ public class WXSDKInstance {
         }
     }
 
-    /** The view of the last render, holding the root component's view; null before rendering. */
-    public View getContainerView() {
-        return mRenderContainer;
-    }
-
     /**
      * A page's call module.method(args): creates the registered module for this instance on first
      * use and calls its @JSMethod method of that name and argument count. Returns the method's

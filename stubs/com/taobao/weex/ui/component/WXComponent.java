@@ -65,10 +65,6 @@ public abstract class WXComponent<T extends View> {
         return mInstance.getContext();
     }
 
-    public WXDomObject getDomObject() {
-        return mDomObj;
-    }
-
     public WXVContainer getParent() {
         return mParent;
     }

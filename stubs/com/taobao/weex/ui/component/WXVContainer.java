@@ -27,10 +27,6 @@ public abstract class WXVContainer<T extends ViewGroup> extends WXComponent<T> {
         }
     }
 
-    public List<WXComponent> getChildren() {
-        return new ArrayList<>(mChildren);
-    }
-
     @Override
     public void destroy() {
         for (WXComponent child : new ArrayList<>(mChildren)) {
