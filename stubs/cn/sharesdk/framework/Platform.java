@@ -1,8 +1,7 @@
 /*
  * Stand-in for ShareSDK's cn.sharesdk.framework.Platform, one share target (WeChat, Weibo, SMS).
  * The share services can't be had: share() checks the content against what the platform takes
- * and reports the outcome to the PlatformActionListener on the main thread, with what was shared
- * as the result.
+ * and reports the outcome to the PlatformActionListener on the main thread.
  */
 package cn.sharesdk.framework;
 
@@ -32,7 +31,6 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        final HashMap<String, Object> result = new HashMap<String, Object>();
         Throwable error = null;
         String imagePath = params.getImagePath();
         if (imagePath != null && !new File(imagePath).isFile()) {
@@ -42,12 +40,6 @@ public class Platform {
             error = new IllegalArgumentException("nothing to share");
         } else if ("ShortMessage".equals(name) && isEmpty(params.getText())) {
             error = new IllegalArgumentException(name + " needs a text");
-        } else {
-            putIfSet(result, "text", params.getText());
-            putIfSet(result, "title", params.getTitle());
-            putIfSet(result, "url", params.getUrl());
-            putIfSet(result, "imagePath", imagePath);
-            putIfSet(result, "imageUrl", params.getImageUrl());
         }
         final PlatformActionListener target = listener;
         if (target == null) {
@@ -60,7 +52,7 @@ public class Platform {
                 if (failure != null) {
                     target.onError(Platform.this, ACTION_SHARE, failure);
                 } else {
-                    target.onComplete(Platform.this, ACTION_SHARE, result);
+                    target.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
                 }
             }
         });
@@ -68,12 +60,6 @@ public class Platform {
 
     private static boolean isEmpty(String value) {
         return value == null || value.length() == 0;
-    }
-
-    private static void putIfSet(HashMap<String, Object> map, String key, String value) {
-        if (!isEmpty(value)) {
-            map.put(key, value);
-        }
     }
 
     public static class ShareParams {

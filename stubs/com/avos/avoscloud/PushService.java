@@ -45,7 +45,6 @@ public class PushService {
         String channel = json.optString("_channel", null);
         String action = json.optString("action", null);
         Intent intent = new Intent();
-        intent.putExtra("com.avoscloud.push", 1);
         intent.putExtra("com.avos.avoscloud.Channel", channel);
         intent.putExtra("com.avos.avoscloud.Data", data);
         if (action != null) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the servers the app talks to, on the JDK's HTTP server at 127.0.0.1: the main API
- * ("cts", ApiService) and the MTS server ("msvr", MtsService). Each service registers its paths
- * here; the file-upgrade service is to register its own handler the same way. The app reaches it
- * through AppConfig's test-server override (every server address becomes getBaseUrl()).
+ * ("cts", ApiService), the MTS server ("msvr", MtsService) and the file-upgrade server
+ * (UpgradeHandler), each registered here under its paths. The app reaches it through AppConfig's
+ * test-server override (every server address becomes getBaseUrl()).
  * SMS codes, which a gateway would send, are written to the log.
  *
  * Run: AppServer [port [users-file]]; port 0 (the default) takes a free port, and without a users
@@ -135,7 +135,7 @@ public class AppServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

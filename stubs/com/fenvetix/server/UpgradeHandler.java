@@ -18,7 +18,6 @@
 package com.fenvetix.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import org.json.JSONObject;
 
@@ -26,7 +25,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,7 +48,7 @@ public class UpgradeHandler implements AppServer.Service {
     private final PrivateKey privateKey;
 
     public UpgradeHandler() throws Exception {
-        this(new File(UpgradeHandler.class.getResource("upgrade").toURI()), resource("login_private.key"));
+        this(new File(UpgradeHandler.class.getResource("upgrade").toURI()), AppServer.readResource("login_private.key"));
     }
 
     public UpgradeHandler(File dataDir, String privateKey) throws Exception {
@@ -66,7 +64,7 @@ public class UpgradeHandler implements AppServer.Service {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
-            String text = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            String text = new String(AppServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             JSONObject request = new JSONObject(text.trim().isEmpty() ? "{}" : text);
             String path = exchange.getRequestURI().getPath();
             if (path.endsWith("/upgradeInfo.do")) {
@@ -159,21 +157,6 @@ public class UpgradeHandler implements AppServer.Service {
         }
     }
 
-    private static String resource(String name) throws IOException {
-        try (InputStream in = UpgradeHandler.class.getResourceAsStream(name)) {
-            return new String(read(in), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     private static void reply(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length);
@@ -183,7 +166,7 @@ public class UpgradeHandler implements AppServer.Service {
     }
 
     public static void main(String[] args) throws Exception {
-        UpgradeHandler handler = new UpgradeHandler(null, resource("login_private.key"));
+        UpgradeHandler handler = new UpgradeHandler(null, AppServer.readResource("login_private.key"));
         for (String arg : args) {
             try (OutputStream out = new FileOutputStream(new File(arg, SIGNATURE_FILE))) {
                 out.write(handler.sign(new File(arg)).getBytes(StandardCharsets.UTF_8));

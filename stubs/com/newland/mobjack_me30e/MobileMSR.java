@@ -4,15 +4,13 @@
  * out, swipe(track2) is a card swiped through it. Once started (startCSwiper) with a reader in the
  * jack, a swipe's track-2 data is decoded (PAN, expiry YYMM, service code) and reported to the
  * SwiperCallback; track data that doesn't decode is reported as DECODE_SWIPE_FAIL. This model
- * also has a screen (the amount of startCSwiper(amount), cleared by resetScreen) and a PIN pad:
- * startInputPIN asks for the PIN and enterPin() is the holder confirming it on the pad.
+ * also has a PIN pad: startInputPIN asks for the PIN and enterPin() is the holder confirming it on
+ * the pad; resetScreen drops the request. Start parameters are taken only while the reader is idle.
  */
 package com.newland.mobjack_me30e;
 
 import com.fenvetix.mobjacklegacy.CSwiperMobjackLegacyProxy;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,8 +21,6 @@ public class MobileMSR {
     private boolean detectDeviceChange;
     private CSwiperMobjackLegacyProxy.SwiperState state = CSwiperMobjackLegacyProxy.SwiperState.STATE_IDLE;
     private CSwiperMobjackLegacyProxy.SwiperCallback callback;
-    private final Map<Integer, Object> startParameters = new HashMap<Integer, Object>();
-    private String screenAmount;
     private boolean pinRequested;
 
     public void setSwiperCallback(CSwiperMobjackLegacyProxy.SwiperCallback callback) {
@@ -106,15 +102,10 @@ public class MobileMSR {
     }
 
     public synchronized boolean setStartParameter(int parameter, Object data) {
-        if (state != CSwiperMobjackLegacyProxy.SwiperState.STATE_IDLE) {
-            return false;
-        }
-        startParameters.put(parameter, data);
-        return true;
+        return state == CSwiperMobjackLegacyProxy.SwiperState.STATE_IDLE;
     }
 
     public synchronized void startCSwiper(String amount) {
-        screenAmount = amount;
         startCSwiper();
     }
 
@@ -136,7 +127,6 @@ public class MobileMSR {
     }
 
     public synchronized void resetScreen() {
-        screenAmount = null;
         pinRequested = false;
     }
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Weex engine's com.taobao.weex.WXSDKEngine: keeps the application, its adapters,
- * its custom options and the modules and components registered by name, which each WXSDKInstance
- * creates for itself when a page asks for them.
+ * Stand-in for the Weex engine's com.taobao.weex.WXSDKEngine: keeps the app's adapters and the
+ * modules and components registered by name, which each WXSDKInstance creates for itself when a
+ * page asks for them.
  */
 package com.taobao.weex;
 
@@ -17,33 +17,22 @@ import java.util.Map;
 
 public class WXSDKEngine {
 
-    private static Application sApplication;
     private static InitConfig sConfig = new InitConfig.Builder().build();
-    private static final Map<String, String> sCustomOptions = new HashMap<>();
     private static final Map<String, Class<? extends WXModule>> sModules = new HashMap<>();
     private static final Map<String, Class<? extends WXComponent>> sComponents = new HashMap<>();
 
     public static synchronized void initialize(Application application, InitConfig config) {
-        sApplication = application;
         if (config != null) {
             sConfig = config;
         }
-    }
-
-    public static synchronized boolean isInitialized() {
-        return sApplication != null;
-    }
-
-    public static synchronized Application getApplication() {
-        return sApplication;
     }
 
     public static synchronized InitConfig getInitConfig() {
         return sConfig;
     }
 
-    public static synchronized void addCustomOptions(String key, String value) {
-        sCustomOptions.put(key, value);
+    /** The options are for the page scripts, which this engine doesn't run. */
+    public static void addCustomOptions(String key, String value) {
     }
 
     public static synchronized boolean registerModule(String name, Class<? extends WXModule> moduleClass) throws WXException {

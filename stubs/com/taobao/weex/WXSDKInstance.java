@@ -74,10 +74,6 @@ public class WXSDKInstance {
         return mBundleUrl;
     }
 
-    public boolean isDestroyed() {
-        return mDestroyed;
-    }
-
     public void registerRenderListener(IWXRenderListener listener) {
         mRenderListener = listener;
     }

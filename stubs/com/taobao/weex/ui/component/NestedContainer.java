@@ -4,15 +4,11 @@
  */
 package com.taobao.weex.ui.component;
 
-import android.view.ViewGroup;
-
 import com.taobao.weex.WXSDKInstance;
 
 public interface NestedContainer {
 
     void setOnNestEventListener(OnNestedInstanceEventListener listener);
-
-    ViewGroup getViewContainer();
 
     void renderNewURL(String url);
 

@@ -26,15 +26,11 @@ import java.util.Map;
 public abstract class WXComponent<T extends View> {
 
     private final WXSDKInstance mInstance;
-    private final WXDomObject mDomObj;
-    private final WXVContainer mParent;
     private final Map<String, List<JSCallback>> mEvents = new HashMap<>();
     private T mHost;
 
     public WXComponent(WXSDKInstance instance, WXDomObject dom, WXVContainer parent) {
         mInstance = instance;
-        mDomObj = dom;
-        mParent = parent;
     }
 
     protected T initComponentHostView(Context context) {
@@ -63,10 +59,6 @@ public abstract class WXComponent<T extends View> {
 
     public Context getContext() {
         return mInstance.getContext();
-    }
-
-    public WXVContainer getParent() {
-        return mParent;
     }
 
     public void updateProperties(Map<String, Object> props) {

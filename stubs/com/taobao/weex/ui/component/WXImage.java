@@ -11,7 +11,6 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 import com.taobao.weex.dom.WXDomObject;
-import com.taobao.weex.utils.WXUtils;
 
 public class WXImage extends WXComponent<ImageView> {
 
@@ -24,22 +23,10 @@ public class WXImage extends WXComponent<ImageView> {
         return new ImageView(context);
     }
 
-    @Override
-    protected boolean setProperty(String key, Object param) {
-        if ("src".equals(key)) {
-            String src = WXUtils.getString(param, null);
-            if (src != null) {
-                setSrc(src);
-            }
-            return true;
-        }
-        return super.setProperty(key, param);
-    }
-
     @WXComponentProp(name = "src")
     public void setSrc(String src) {
         IWXImgLoaderAdapter adapter = WXSDKEngine.getInitConfig().getImgAdapter();
-        if (adapter != null && getHostView() != null) {
+        if (adapter != null && src != null && getHostView() != null) {
             adapter.setImage(src, getHostView());
         }
     }
