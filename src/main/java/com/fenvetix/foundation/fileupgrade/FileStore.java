@@ -49,10 +49,6 @@ public class FileStore {
         this.checking = checking;
     }
 
-    public void markChecked() {
-        checking = false;
-    }
-
     /**
      * Takes the server's upgradeInfoList, {"folder": {"sign": ..., "url": ...}}: each folder whose
      * signature differs from the one in place waits for download. Null (a failed check) leaves

@@ -132,7 +132,7 @@ public class UpgradeManager {
                 @Override
                 public void startUpgradeService() {
                     // Invoked from UpgradeRequest.onFinish.
-                    fileStore.markChecked();
+                    fileStore.setChecking(false);
                     Intent upgradeIntent = new Intent(context, FileUpgradeService.class);
                     upgradeIntent.putExtra("action_key", "action_all_check");
                     upgradeIntent.putExtra("tag_key", new String[] {});

@@ -55,7 +55,6 @@ class UpgradeRequest extends RequestListener2 {
         // With an empty URL no request is made, so onFinish and startUpgradeService never run.
         if (!StringUtils.isEmpty(url)) {
             request.setUrl(url);
-            request.setHeaders(listener.getConfig().getServer().getHeaders());
             request.setBody(buildParams());
             request.setHttpMethod(HttpMethod.POST);
             request.setResponseType(DataType.JSON);

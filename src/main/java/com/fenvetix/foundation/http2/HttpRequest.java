@@ -17,7 +17,6 @@ public class HttpRequest {
     private final Headers headers;
     private final HttpTask task;
     private final DefaultCallback callback;
-    private final String ruleKey;
 
     private HttpRequest(Builder builder) {
         this.method = builder.method;
@@ -29,7 +28,6 @@ public class HttpRequest {
         this.headers = builder.headers.build();
         this.task = builder.task;
         this.callback = builder.callback;
-        this.ruleKey = builder.ruleKey;
     }
 
     public void execute() {
@@ -96,10 +94,10 @@ public class HttpRequest {
     }
 
     /**
-     * The name of the cache rule; when null the cache takes it from the URL.
+     * The name of the cache rule: no request names one, so the cache takes it from the URL.
      */
     public String getRuleKey() {
-        return ruleKey;
+        return null;
     }
 
     /**
@@ -119,7 +117,6 @@ public class HttpRequest {
         private Headers.HeadersBuilder headers = new Headers.HeadersBuilder();
         private HttpTask task;
         private DefaultCallback callback;
-        private String ruleKey;
 
         public Builder method(HttpMethod method) {
             this.method = method.ordinal();
@@ -171,11 +168,6 @@ public class HttpRequest {
 
         public Builder callback(DefaultCallback callback) {
             this.callback = callback;
-            return this;
-        }
-
-        public Builder ruleKey(String ruleKey) {
-            this.ruleKey = ruleKey;
             return this;
         }
 

@@ -18,10 +18,6 @@ public class StringUtils {
         return !isEmpty(s);
     }
 
-    public static boolean isNullOrEmpty(String s) {
-        return isEmpty(s);
-    }
-
     /** True for null, "" and strings of white space only. */
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;

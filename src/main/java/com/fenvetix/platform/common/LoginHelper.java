@@ -105,7 +105,7 @@ public class LoginHelper {
         } else {
             // The server's message is shown when present, and the local meaning only when it is
             // null or empty.
-            DialogManager.getInstance().showConfirm(activity, "提示", StringUtils.isNullOrEmpty(errorMessage) ? meaning : errorMessage, new AlertParams.OnButtonClickListener() {
+            DialogManager.getInstance().showConfirm(activity, "提示", StringUtils.isEmpty(errorMessage) ? meaning : errorMessage, new AlertParams.OnButtonClickListener() {
 
 				// This flag keeps logout from running a second time when a button click is
 				// followed by onDismiss.
@@ -210,7 +210,7 @@ public class LoginHelper {
         if (errorNo.equals("A00045")) {
             logout(activity);
         } else {
-            DialogManager.getInstance().showConfirm(activity, "提示", StringUtils.isNullOrEmpty(errorMessage) ? meaning : errorMessage, new AlertParams.OnButtonClickListener() {
+            DialogManager.getInstance().showConfirm(activity, "提示", StringUtils.isEmpty(errorMessage) ? meaning : errorMessage, new AlertParams.OnButtonClickListener() {
 
 				private boolean clicked = false;
 

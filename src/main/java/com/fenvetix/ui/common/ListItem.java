@@ -38,23 +38,11 @@ public class ListItem {
 		return checked;
 	}
 
-	public void setChecked(boolean checked) {
-		this.checked = checked;
-	}
-
 	public String getRightText() {
 		return rightText;
 	}
 
-	public void setRightText(String rightText) {
-		this.rightText = rightText;
-	}
-
 	public String getRightTextHint() {
 		return rightTextHint;
-	}
-
-	public void setRightTextHint(String rightTextHint) {
-		this.rightTextHint = rightTextHint;
 	}
 }

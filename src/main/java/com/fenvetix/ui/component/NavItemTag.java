@@ -35,19 +35,13 @@ public class NavItemTag {
 
     public static class ItemData {
         private String text;
-        private Object value;
 
-        public ItemData(String text, Object value) {
+        public ItemData(String text) {
             this.text = text;
-            this.value = value;
         }
 
         public String getText() {
             return text;
-        }
-
-        public Object getValue() {
-            return value;
         }
     }
 

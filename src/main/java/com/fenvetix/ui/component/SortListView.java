@@ -59,10 +59,6 @@ public class SortListView extends LinearLayout {
     private String selectedCity;
     private SortListListener listener;
 
-    public SortListView(Context context) {
-        this(context, null);
-    }
-
     public SortListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -63,7 +63,7 @@ public class UpgradeEngineTest {
     @Before
     public void setUp() {
         FileStore.getInstance().updateFromJson(null);
-        FileStore.getInstance().markChecked();
+        FileStore.getInstance().setChecking(false);
         EventBus.getDefault().register(subscriber);
     }
 

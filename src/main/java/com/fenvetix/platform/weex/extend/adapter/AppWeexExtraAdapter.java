@@ -1,6 +1,7 @@
 package com.fenvetix.platform.weex.extend.adapter;
 
 import com.fenvetix.foundation.util.Logger2;
+import com.fenvetix.foundation.util.StreamUtils;
 import com.taobao.weex.adapter.IWXHttpAdapter;
 
 import java.io.ByteArrayOutputStream;
@@ -67,14 +68,10 @@ public class AppWeexExtraAdapter implements IWXHttpAdapter {
     private static String read(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
+            StreamUtils.copy(in, out);
             return out.toString("UTF-8");
         } finally {
-            in.close();
+            StreamUtils.closeQuietly(in);
         }
     }
 }
