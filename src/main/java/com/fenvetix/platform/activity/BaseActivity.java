@@ -240,7 +240,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
     protected void onRestart() {
         super.onRestart();
         // Fires on every return from the stopped state, not on first creation.
-        AppStatistics.getInstance(this).onEvent("appActivate", "appActivate", "1", "");
+        AppStatistics.getInstance(this).logEvent("appActivate", "appActivate", "1", "");
     }
 
     @Override

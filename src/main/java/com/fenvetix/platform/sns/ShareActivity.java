@@ -118,16 +118,16 @@ public class ShareActivity extends Activity {
                     if (shareType.equals("1")) {
                         if (target.equals("WechatSession")) // 分享给微信的统计代码
                         {
-                            AppStatistics.getInstance(this.context).onEvent("card", "card-1-1", "1", "");
+                            AppStatistics.getInstance(this.context).logEvent("card", "card-1-1", "1", "");
                         } else if (target.equals("WechatMoments")) // 分享给微信好友圈的统计代码
                         {
-                            AppStatistics.getInstance(this.context).onEvent("card", "card-1-2", "1", "");
+                            AppStatistics.getInstance(this.context).logEvent("card", "card-1-2", "1", "");
                         } else if (target.equals("SinaWeibo")) // 新浪按钮的统计代码
                         {
-                            AppStatistics.getInstance(this.context).onEvent("card", "card-1-5", "1", "");
+                            AppStatistics.getInstance(this.context).logEvent("card", "card-1-5", "1", "");
                         } else if (target.equals("SMS")) // 短信按钮的统计代码
                         {
-                            AppStatistics.getInstance(this.context).onEvent("card", "card-1-6", "1", "");
+                            AppStatistics.getInstance(this.context).logEvent("card", "card-1-6", "1", "");
                         }
                     }
                 }

@@ -50,7 +50,7 @@ public class AppStatistics {
     /**
      * An event of the logged-in user (the phone number, "" when nobody is logged in).
      */
-    public void onEvent(String eventId, String label, String count, String origin) {
+    public void logEvent(String eventId, String label, String count, String origin) {
         UserSession session = ApplicationEx.getInstance().getUserSession();
         record(eventId, label, count, origin, session != null ? session.getPhoneNumber() : "");
     }

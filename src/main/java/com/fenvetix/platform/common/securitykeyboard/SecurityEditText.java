@@ -32,11 +32,6 @@ public class SecurityEditText extends EditText {
         init();
     }
 
-    public SecurityEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
     private void init() {
         // No editor type: the system keyboard does not open, only the security keyboard types.
         setInputType(InputType.TYPE_NULL);
@@ -87,8 +82,7 @@ public class SecurityEditText extends EditText {
     }
 
     /**
-     * Clears the kept text and the masks and hides the keyboard; the field stays bound and can be
-     * typed on again.
+     * Clears the kept text and the masks and hides the keyboard.
      */
     public void release() {
         securityText.setLength(0);

@@ -77,9 +77,6 @@ public class WeexComponentsTest {
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 
         assertEquals(25, ((Map) change.last()).get("value"));
-        WeexTestSupport.Recorder value = new WeexTestSupport.Recorder();
-        instance.callComponentMethod(slider, "getValue", value);
-        assertEquals(25, value.last());
     }
 
     @Test
@@ -123,10 +120,6 @@ public class WeexComponentsTest {
         WeexTestSupport.Recorder value = new WeexTestSupport.Recorder();
         instance.callComponentMethod(input, "getValue", value);
         assertEquals("a1b2", WeexTestSupport.decryptWithServerKey((String) value.last()));
-
-        instance.callComponentMethod(input, "clear");
-        instance.callComponentMethod(input, "getValue", value);
-        assertEquals("", value.last());
     }
 
     private static void pressKey(View keys, String label) {

@@ -12,7 +12,6 @@ import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fenvetix.foundation.digest.Md5Util;
 import com.fenvetix.occupationCredit.activity.common.wxpay.WxPayHelper;
@@ -27,7 +26,6 @@ import com.fenvetix.platform.db.CreditUserStore;
 import com.fenvetix.platform.session.UserSession;
 import com.fenvetix.platform.weex.WeexActivity;
 import com.fenvetix.platform.weex.extend.module.DialogModule;
-import com.fenvetix.ui.dialog.AlertDialogFragment;
 import com.fenvetix.ui.dialog.OrderConfirmDialog;
 import com.fenvetix.ui.dialog.PickerDialog;
 import com.fenvetix.ui.dialog.PayDetailDialog;
@@ -264,21 +262,9 @@ public class WeexModulesTest {
     }
 
     @Test
-    public void dialogAsksThePageUsersQuestionsAndAnswersWithTheirChoice() {
-        instance.callModuleMethod("dialog", "confirm", "提示", "确定提交申请？", "取消", "提交", callback);
-        AlertDialogFragment confirm = shown(AlertDialogFragment.class);
-        assertEquals("确定提交申请？", ((TextView) confirm.getView().findViewById(com.fenvetix.ui.R.id.alert_dialog_message_textview)).getText().toString());
-        confirm.getView().findViewById(com.fenvetix.ui.R.id.alert_dialog_right_button).performClick();
-        assertEquals(true, callback.last());
-
-        instance.callModuleMethod("dialog", "actionSheet", "[\"拍照\",\"从相册选择\"]", callback);
-        ViewGroup buttons = (ViewGroup) shown(PickerDialog.class).getView().findViewById(com.fenvetix.ui.R.id.picker_buttons);
-        buttons.getChildAt(1).performClick();
-        assertEquals(1, ((Map) callback.last()).get("index"));
-        assertEquals("从相册选择", ((Map) callback.last()).get("text"));
-
+    public void dialogChoosesAPictureForThePage() {
         instance.callModuleMethod("dialog", "choosePicture", "{\"thumbnail\":\"32x24\"}", callback);
-        buttons = (ViewGroup) shown(PickerDialog.class).getView().findViewById(com.fenvetix.ui.R.id.picker_buttons);
+        ViewGroup buttons = (ViewGroup) shown(PickerDialog.class).getView().findViewById(com.fenvetix.ui.R.id.picker_buttons);
         buttons.getChildAt(1).performClick();
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GetPictureFromAlbumActivity.class.getName(), album.getComponent().getClassName());

@@ -82,11 +82,6 @@ public class LKLSecurityEditText extends WXComponent<SecurityEditText> {
         callback.invoke(password.length() == 0 ? "" : PasswordEncryptor.encrypt(password));
     }
 
-    @JSMethod
-    public void clear() {
-        getHostView().release();
-    }
-
     @Override
     public void destroy() {
         if (keyboard != null) {

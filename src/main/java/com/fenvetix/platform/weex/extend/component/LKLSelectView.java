@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.fenvetix.platform.common.DialogManager;
 import com.fenvetix.ui.dialog.PickerDialog2;
 import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.annotation.JSMethod;
-import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.dom.WXDomObject;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
@@ -121,14 +119,5 @@ public class LKLSelectView extends WXComponent<TextView> {
                         fireEvent("change", params);
                     }
                 });
-    }
-
-    @JSMethod
-    public void getValue(JSCallback callback) {
-        Map<String, Object> result = new HashMap<String, Object>();
-        int index = options.indexOf(value);
-        result.put("index", index);
-        result.put("value", index >= 0 ? value : "");
-        callback.invoke(result);
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.widget.SeekBar;
 
 import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.annotation.JSMethod;
-import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.dom.WXDomObject;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
@@ -90,10 +88,5 @@ public class LKLSlider extends WXComponent<SeekBar> {
         int steps = Math.max(0, (max - min) / step);
         getHostView().setMax(steps);
         getHostView().setProgress(Math.min(steps, Math.max(0, (value - min) / step)));
-    }
-
-    @JSMethod
-    public void getValue(JSCallback callback) {
-        callback.invoke(value);
     }
 }

@@ -5,19 +5,14 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.fenvetix.foundation.util.Logger2;
-import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.platform.common.DialogManager;
 import com.fenvetix.platform.common.photo.PhotoUtils;
 import com.fenvetix.platform.weex.extend.support.JsonMapper;
-import com.fenvetix.ui.dialog.AlertDialogFragment;
-import com.fenvetix.ui.dialog.AlertDialogFragment.AlertParams.ButtonType;
-import com.fenvetix.ui.dialog.AlertDialogFragment.AlertParams.OnButtonClickListener;
 import com.fenvetix.ui.dialog.PickerDialog;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,9 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 弹窗及图片选择模块 <br>
- * 方法: {@link #alert(String, String, JSCallback)}, {@link #confirm(String, String, String, String, JSCallback)},
- * {@link #toast(String)}, {@link #actionSheet(String, JSCallback)}, {@link #choosePicture(String, JSCallback)} <br>
+ * 图片选择模块 <br>
+ * 方法: {@link #choosePicture(String, JSCallback)} <br>
  */
 public class DialogModule extends WXModule {
 
@@ -44,68 +38,6 @@ public class DialogModule extends WXModule {
 
     private FragmentActivity getActivity() {
         return (FragmentActivity) mWXSDKInstance.getContext();
-    }
-
-    /**
-     * One confirm button; the callback hears when it is pressed.
-     */
-    @JSMethod
-    public void alert(String title, String message, final JSCallback callback) {
-        DialogManager.getInstance().showConfirm(getActivity(), title, message, new OnButtonClickListener() {
-            @Override
-            public void onButtonClick(ButtonType buttonType, AlertDialogFragment dialog) {
-                if (callback != null) {
-                    callback.invoke(null);
-                }
-            }
-        });
-    }
-
-    /**
-     * A cancel (left) and a confirm (right) button; the callback gets true for confirm.
-     */
-    @JSMethod
-    public void confirm(String title, String message, String cancelText, String confirmText, final JSCallback callback) {
-        DialogManager.getInstance().showDialogWithButtons(getActivity(), title, message, cancelText, confirmText,
-                new OnButtonClickListener() {
-                    @Override
-                    public void onButtonClick(ButtonType buttonType, AlertDialogFragment dialog) {
-                        dialog.dismiss();
-                        if (callback != null) {
-                            callback.invoke(buttonType == ButtonType.RIGHT_BUTTON);
-                        }
-                    }
-                });
-    }
-
-    @JSMethod
-    public void toast(String message) {
-        ToastUtil.show(mWXSDKInstance.getContext(), message);
-    }
-
-    /**
-     * buttons is a JSON array of texts; the callback gets the chosen one's index and text.
-     */
-    @JSMethod
-    public void actionSheet(String buttons, final JSCallback callback) {
-        try {
-            JSONArray array = new JSONArray(buttons);
-            String[] texts = new String[array.length()];
-            for (int i = 0; i < texts.length; i++) {
-                texts[i] = array.optString(i);
-            }
-            DialogManager.getInstance().showButtonsDialog(getActivity(), texts, new PickerDialog.PickerCallback() {
-                @Override
-                public void onPick(int index, String text) {
-                    Map<String, Object> result = new HashMap<String, Object>();
-                    result.put("index", index);
-                    result.put("text", text);
-                    callback.invoke(result);
-                }
-            });
-        } catch (JSONException e) {
-            Logger2.log(e.getMessage());
-        }
     }
 
     /**
