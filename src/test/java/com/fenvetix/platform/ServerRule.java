@@ -6,26 +6,34 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.fenvetix.foundation.http2.DefaultCallback;
-import com.fenvetix.foundation.http2.HttpRequest;
+import com.fenvetix.foundation.http2.Request;
 import com.fenvetix.platform.activity.BaseActivity;
 import com.fenvetix.platform.common.AppConfig;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.DialogManager;
 import com.fenvetix.platform.common.PasswordEncryptor;
 import com.fenvetix.platform.common.securitykeyboard.SecurityEditText;
+import com.fenvetix.platform.config.ResponseData;
 import com.fenvetix.platform.db.CreditUserStore;
 import com.fenvetix.platform.request.UserRequests;
 import com.fenvetix.server.AppServer;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The server stand-in on 127.0.0.1 with AppConfig's test server pointed at it, no one logged in,
- * and helpers to wait for replies, read the SMS codes it logs and type on the security keyboard.
+ * and helpers to wait for replies, read its log and its key, and type on the security keyboard.
  */
 public class ServerRule extends ExternalResource {
 
@@ -68,9 +76,14 @@ public class ServerRule extends ExternalResource {
         assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), condition.call());
     }
 
+    /** What the server wrote to its log so far (requests, replies and SMS codes). */
+    public String log() throws Exception {
+        return log.toString("UTF-8");
+    }
+
     /** The last code the server sent to the number for the purpose ("sign-up", "find-login-password"). */
     public String smsCode(String mobile, String purpose) throws Exception {
-        Matcher m = Pattern.compile("to " + mobile + ": " + purpose + " code (\\d{6})").matcher(log.toString("UTF-8"));
+        Matcher m = Pattern.compile("to " + mobile + ": " + purpose + " code (\\d{6})").matcher(log());
         String code = null;
         while (m.find()) {
             code = m.group(1);
@@ -78,21 +91,31 @@ public class ServerRule extends ExternalResource {
         return code;
     }
 
-    /** Registers the number with the password through the app's own requests. */
-    public void signUp(FragmentActivity activity, String mobile, String password) throws Exception {
-        final boolean[] finished = {false};
+    /** Registers the number with the password through the app's own requests; gives the session the server issued. */
+    public JSONObject signUp(FragmentActivity activity, String mobile, String password) throws Exception {
+        final JSONObject[] session = {null};
         DefaultCallback callback = new DefaultCallback() {
             @Override
-            public void onFinish(HttpRequest request) {
-                finished[0] = true;
+            public void onSuccessResponse(Request request) {
+                session[0] = ((ResponseData) request).data;
             }
         };
         UserRequests.sendSignUpSmsCode(activity, callback, mobile).execute();
-        await(() -> finished[0]);
-        finished[0] = false;
+        await(() -> session[0] != null);
+        session[0] = null;
         UserRequests.newUserSignUp(activity, callback, mobile, smsCode(mobile, "sign-up"),
                 PasswordEncryptor.encrypt(password)).execute();
-        await(() -> finished[0]);
+        await(() -> session[0] != null);
+        return session[0];
+    }
+
+    /** Undoes PasswordEncryptor.encrypt with the private half the server stand-in holds. */
+    public static String decrypt(String base64) throws Exception {
+        Scanner key = new Scanner(AppServer.class.getResourceAsStream("login_private.key"), "UTF-8").useDelimiter("\\A");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(key.next().trim()))));
+        return new String(cipher.doFinal(Base64.getMimeDecoder().decode(base64)), "UTF-8");
     }
 
     /** A click as if the last was long ago, so the screens' double-click guard lets it through. */

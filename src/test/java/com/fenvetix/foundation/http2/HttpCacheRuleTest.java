@@ -1,61 +1,49 @@
 package com.fenvetix.foundation.http2;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.fenvetix.foundation.fileupgrade.ConfigSource;
 import com.fenvetix.foundation.fileupgrade.UpgradeManager;
+import com.fenvetix.platform.ServerRule;
+import com.fenvetix.platform.request.UserRequests;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+/** The shipped cache rules, as the app's requests meet them on their way to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpCacheRuleTest {
 
-    private final LocalServer server;
+    @Rule
+    public ServerRule server = new ServerRule();
 
-    public HttpCacheRuleTest() throws Exception {
-        server = new LocalServer();
-    }
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private HttpRequestTest.Recorder send(String path) throws InterruptedException {
-        RequestParams2 params = new RequestParams2();
-        params.put("BusId", "1");
-        HttpRequestTest.Recorder recorder = new HttpRequestTest.Recorder();
-        new HttpRequest.Builder().url(server.url(path)).params(params)
-                .handler(new HttpRequestTest.Task()).callback(recorder).build().execute();
-        for (int i = 0; i < 500 && !recorder.events.contains("finish"); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertEquals(Arrays.asList("start", "success", "finish"), recorder.events);
-        return recorder;
+    private int citiesServed(String busId) throws Exception {
+        final boolean[] finished = {false};
+        UserRequests.queryCity(activity, new DefaultCallback() {
+            @Override public void onFinish(HttpRequest request) { finished[0] = true; }
+        }, busId).execute();
+        ServerRule.await(() -> finished[0]);
+        return server.log().split("queryCity.do -> TS0000", -1).length - 1;
     }
 
     @Test
-    public void theShippedCacheRuleServesTheCityListFromCacheTheSecondTime() throws Exception {
+    public void aRuledRequestIsServedFromTheCacheUntilItsKeyFieldChanges() throws Exception {
         UpgradeManager.getInstance(new ConfigSource());
         Field instance = HttpCacheManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
 
-        send("/echo/insurance/queryCity.do");
-        send("/echo/insurance/queryCity.do");
-        assertEquals(1, server.echoes.get());
-
-        send("/echo/insurance/logout.do");
-        send("/echo/insurance/logout.do");
-        assertEquals(3, server.echoes.get());
+        assertEquals(1, citiesServed("7"));
+        assertEquals(1, citiesServed("7"));
+        assertEquals(2, citiesServed("8"));
     }
 }

@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.fenvetix.foundation.http2.DefaultCallback;
-import com.fenvetix.foundation.http2.Request;
 import com.fenvetix.occupationCredit.R;
 import com.fenvetix.occupationCredit.activity.common.KoalaTransitActivity;
 import com.fenvetix.platform.ServerRule;
@@ -15,13 +13,10 @@ import com.fenvetix.platform.activity.LoginActivity;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.PasswordEncryptor;
 import com.fenvetix.platform.common.securitykeyboard.SecurityEditText;
-import com.fenvetix.platform.config.ResponseData;
 import com.fenvetix.platform.db.CreditUserStore;
-import com.fenvetix.platform.request.UserRequests;
 import com.fenvetix.platform.session.SessionHolder;
 import com.fenvetix.platform.session.UserSession;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +45,7 @@ public class AccountTest {
 
     @Test
     public void setsANewPasswordThenLogsOutThroughTheLogin() throws Exception {
-        server.signUp(host, "13900000031", "abc12345");
-        final JSONObject[] reply = {null};
-        UserRequests.loginWithMobile(host, new DefaultCallback() {
-            @Override public void onSuccessResponse(Request request) { reply[0] = ((ResponseData) request).data; }
-        }, "13900000031", PasswordEncryptor.encrypt("abc12345")).execute();
-        await(() -> reply[0] != null);
-        UserSession user = new UserSession(reply[0]);
+        UserSession user = new UserSession(server.signUp(host, "13900000031", "abc12345"));
         user.save();
         holder.setSession(user);
         holder.setActive(true);

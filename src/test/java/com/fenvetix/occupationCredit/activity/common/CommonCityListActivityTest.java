@@ -1,7 +1,13 @@
 package com.fenvetix.occupationCredit.activity.common;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -13,6 +19,7 @@ import com.fenvetix.platform.common.AppConfig;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.session.UserSession;
 import com.fenvetix.ui.component.SortListView;
+import com.fenvetix.ui.location.MapLocationManager;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -22,6 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Locale;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +57,7 @@ public class CommonCityListActivityTest {
     }
 
     @Test
-    public void citiesLoadFilterReturnTheChoiceAndComeFromTheCacheNextTime() throws Exception {
+    public void citiesLoadFilterReturnTheChoiceAndComeFromTheCacheNextTimeUnderTheLocatedCity() throws Exception {
         UserSession user = new UserSession();
         user.setPhoneNumber("13900000041");
         user.setAccessToken("token");
@@ -67,10 +79,23 @@ public class CommonCityListActivityTest {
         assertEquals("310100", city.getString("Ccode"));
 
         AppConfig.setTestServerUrl("http://127.0.0.1:1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         CommonCityListActivity second = open("city-list-screen");
         ListAdapter rows = ((ListView) second.findViewById(R.id.sort_list_cities)).getAdapter();
         assertEquals("上海", row(rows, 1).name);
         assertEquals("历史", row(rows, 1).sortCharacter);
         assertTrue(rows.getCount() > 20);
+
+        Field geocoder = MapLocationManager.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("北京市");
+        shadowOf((Geocoder) geocoder.get(MapLocationManager.getInstance())).setFromLocation(Collections.singletonList(address));
+        assertEquals("正在定位", row(rows, 0).name);
+        shadowOf(locations).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("北京", row(rows, 0).name);
     }
 }

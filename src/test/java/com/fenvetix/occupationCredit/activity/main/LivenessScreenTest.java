@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.cytalin.liveness.sample.liveness.SampleLivenessActivity;
 import com.fenvetix.occupationCredit.R;
 
+import face.lakala.com.lklfacetest.LivenessActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LivenessScreenTest {
 
     @Test
-    public void livenessResultComesBackToTheTestScreen() {
+    public void livenessResultComesBackToTheFaceScreenAndTheLklScreenOpensItsSdk() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -53,5 +55,10 @@ public class LivenessScreenTest {
         String shown = ((TextView) test.findViewById(R.id.id_result_sdk)).getText().toString();
         assertTrue(shown, shown.contains("retCode:000000"));
         assertTrue(shown, shown.matches("(?s).*加密图片大小：[1-9]\\d*byte"));
+
+        LKLTestActivity lkl = Robolectric.setupActivity(LKLTestActivity.class);
+        lkl.findViewById(R.id.id_button).performClick();
+        assertEquals(LivenessActivity.class.getName(),
+                shadowOf(lkl).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -9,7 +9,6 @@ import com.fenvetix.platform.ServerRule;
 import com.fenvetix.platform.activity.LoginActivity;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.session.SessionHolder;
-import com.fenvetix.platform.weex.WeexActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;

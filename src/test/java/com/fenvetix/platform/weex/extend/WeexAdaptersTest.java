@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.fenvetix.platform.ServerRule;
 import com.sun.net.httpserver.HttpServer;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
@@ -19,11 +20,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Pages fetched by URL through the app's HTTP adapter, and their errors through its exception adapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,19 +60,11 @@ public class WeexAdaptersTest {
         WXComponent<FrameLayout> embed = page.createComponent("lklembed", Collections.<String, Object>singletonMap("src", url), null);
         final FrameLayout frame = embed.getHostView();
 
-        waitFor(() -> frame.getChildCount() == 1 && frame.getChildAt(0) instanceof ImageView);
+        ServerRule.await(() -> frame.getChildCount() == 1 && frame.getChildAt(0) instanceof ImageView);
         assertTrue(ShadowLog.getLogsForTag("weex").get(0).msg.contains("wx_network_error"));
 
         serving = true;
         frame.getChildAt(0).performClick();
-        waitFor(() -> frame.getChildCount() == 1 && !(frame.getChildAt(0) instanceof ImageView));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
+        ServerRule.await(() -> frame.getChildCount() == 1 && !(frame.getChildAt(0) instanceof ImageView));
     }
 }

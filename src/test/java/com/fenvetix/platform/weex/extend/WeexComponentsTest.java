@@ -4,8 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.fenvetix.platform.ServerRule;
 import com.fenvetix.platform.common.securitykeyboard.SecurityEditText;
 import com.fenvetix.ui.dialog.PickerDialog2;
 import com.fenvetix.platform.weex.extend.adapter.FrescoImageView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,36 +110,17 @@ public class WeexComponentsTest {
         SecurityEditText field = show(input);
         assertEquals("请输入登录密码", field.getHint().toString());
 
-        field.requestFocus();
-        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (String key : new String[]{"a", "1", "b", "2", "c"}) {
-            pressKey(keys, key);
-        }
+        ServerRule.type(field, "a1b2c");
         assertEquals("****", field.getText().toString());
         assertEquals(4, ((Map) typed.last()).get("length"));
 
         WeexTestSupport.Recorder value = new WeexTestSupport.Recorder();
         instance.callComponentMethod(input, "getValue", value);
-        assertEquals("a1b2", WeexTestSupport.decryptWithServerKey((String) value.last()));
+        assertEquals("a1b2", ServerRule.decrypt((String) value.last()));
 
         instance.callComponentMethod(input, "clear");
         instance.callComponentMethod(input, "getValue", value);
         assertEquals("", value.last());
-    }
-
-    private static void pressKey(View keys, String label) {
-        ViewGroup rows = (ViewGroup) keys.findViewById(com.fenvetix.platform.R.id.plat_keyboard_rows);
-        for (int r = 0; r < rows.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) rows.getChildAt(r);
-            for (int k = 0; k < row.getChildCount(); k++) {
-                Button key = (Button) row.getChildAt(k);
-                if (key.getText().toString().equals(label)) {
-                    key.performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no key " + label);
     }
 
     @Test

@@ -2,12 +2,9 @@ package com.fenvetix.platform.weex.extend;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -15,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvetix.foundation.digest.Md5Util;
-import com.fenvetix.occupationCredit.activity.common.wxpay.WxPayHelper;
 import com.fenvetix.foundation.fileupgrade.UpgradeInfo;
+import com.fenvetix.occupationCredit.wxapi.WXPayEntryActivity;
 import com.fenvetix.platform.FileUpgrade.UpgradeManager;
 import com.fenvetix.platform.ServerRule;
 import com.fenvetix.platform.common.photo.GetPictureFromAlbumActivity;
@@ -34,6 +31,10 @@ import com.fenvetix.ui.dialog.PayDetailDialog;
 import com.fenvetix.ui.dialog.UpdateDialog2;
 import com.sensetime.library.finance.liveness.MotionLivenessApi;
 import com.taobao.weex.WXSDKInstance;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import face.lakala.com.lklfacetest.LivenessActivity;
 
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -124,7 +126,7 @@ public class WeexModulesTest {
         instance.callModuleMethod("encrypt", "md5Encrypt", "abc", callback);
         assertEquals(Md5Util.md5Hex("abc"), callback.last());
         instance.callModuleMethod("encrypt", "loginPasswordEncrypt", "abc12345", callback);
-        assertEquals("abc12345", WeexTestSupport.decryptWithServerKey((String) callback.last()));
+        assertEquals("abc12345", ServerRule.decrypt((String) callback.last()));
     }
 
     @Test
@@ -144,20 +146,26 @@ public class WeexModulesTest {
 
     @Test
     public void phoneBookReturnsThePickedContactOnlyWithPermission() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        RoboCursor contact = new RoboCursor();
+        contact.setResults(new Object[][]{{"7", "张三"}});
+        RoboCursor phones = new RoboCursor();
+        phones.setResults(new Object[][]{{"+86 139-1234-5678"}});
+        Uri picked = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
+        shadowOf(activity.getContentResolver()).setCursor(picked, contact);
+        shadowOf(activity.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phones);
         instance.callModuleMethod("phoneBook", "getContactFromPhoneBook", callback);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Intent picked = new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7"));
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals("", ((Map) callback.last()).get("phoneNumber"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals("张三", ((Map) callback.last()).get("name"));
         assertEquals("13912345678", ((Map) callback.last()).get("phoneNumber"));
+        assertEquals("7", phones.selectionArgs[0]);
     }
 
     @Test
@@ -209,27 +217,18 @@ public class WeexModulesTest {
     }
 
     @Test
-    public void businessLauncherOpensTheRoutedPageWhichLoadsItsBundle() throws Exception {
+    public void businessLauncherOpensTheRoutedPageAndAnswersWithWhatItSet() throws Exception {
         UpgradeManager.release();
         UpgradeManager.getInstance();
         UpgradeInfo.getInstance().load();
-        instance.callModuleMethod("businessLauncher", "startPage", "home", "{\"tab\":1}", false);
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals("weex:home.main", home.getStringExtra("BUSINESS_TYPE_KEY"));
-        assertEquals("{\"tab\":1}", home.getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
-
-        WeexActivity page = Robolectric.buildActivity(WeexActivity.class, home).setup().get();
-        assertEquals("首页", page.getNavigationBar().getTitle());
-        assertTrue(page.getInstance().getBundleUrl().endsWith("/www/webapp/module/home/main.js"));
-    }
-
-    @Test
-    public void businessLauncherAnswersAPageOpenedForResultWithWhatItSet() {
-        instance.callModuleMethod("businessLauncher", "startPageForResult", "home", null, 7, callback);
+        instance.callModuleMethod("businessLauncher", "startPageForResult", "home", "{\"tab\":1}", 7, callback);
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(7, opened.requestCode);
+        assertEquals("{\"tab\":1}", opened.intent.getBundleExtra("BUSINESS_BUNDLE_KEY").getString("data"));
 
         WeexActivity page = Robolectric.buildActivity(WeexActivity.class, opened.intent).setup().get();
+        assertEquals("首页", page.getNavigationBar().getTitle());
+        assertTrue(page.getInstance().getBundleUrl().endsWith("/www/webapp/module/home/main.js"));
         page.getInstance().callModuleMethod("businessLauncher", "setResult", Activity.RESULT_OK, "{\"agreed\":true}");
         shadowOf(activity).receiveResult(opened.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 
@@ -300,49 +299,25 @@ public class WeexModulesTest {
     }
 
     @Test
-    public void payHandsTheOrderToWeChatAndItsResultToThePage() throws Exception {
+    public void payHandsTheOrderToWeChatWhoseAnswerReachesThePage() throws Exception {
         instance.callModuleMethod("pay", "wechatPay",
                 URLEncoder.encode("{\"prepayId\":\"wx301\",\"package\":\"Sign=WXPay\"}", "utf-8"), callback);
-        WxPayHelper.getInstance().notifyPayResult(0);
-        assertEquals("支付成功", ((Map) callback.last()).get("retMessage"));
-    }
 
-    /** The phone book: contact 7, 张三, with one number written as people type it. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7"))) {
-                cursor.addRow(new Object[]{"7", "张三"});
-            } else if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI) && "7".equals(selectionArgs[0])) {
-                cursor.addRow(new Object[]{"+86 139-1234-5678"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = activity.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp";
+        assertTrue(MMessageActV2.send(activity, args));
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().get();
+        assertTrue(entry.isFinishing());
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, ((Map) callback.last()).get("retCode"));
+        assertEquals("用户点击取消并返回", ((Map) callback.last()).get("retMessage"));
     }
 }

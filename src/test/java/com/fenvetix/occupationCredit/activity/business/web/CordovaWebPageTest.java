@@ -44,18 +44,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.security.KeyFactory;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.crypto.Cipher;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -141,14 +135,7 @@ public class CordovaWebPageTest {
     @Test
     public void encryptPluginEncryptsPasswordsWithTheLoginKey() throws Exception {
         exec("EncryptPlugin", "loginPwdEncrypt", "[[\"abc12345\"]]");
-        String encrypted = ((JSONArray) message(answer())).getString(0);
-
-        String key = new Scanner(getClass().getResourceAsStream("/com/fenvetix/server/login_private.key"), "UTF-8")
-                .useDelimiter("\\A").next().trim();
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
-                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(key))));
-        assertEquals("abc12345", new String(cipher.doFinal(Base64.getMimeDecoder().decode(encrypted)), "UTF-8"));
+        assertEquals("abc12345", ServerRule.decrypt(((JSONArray) message(answer())).getString(0)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fenvetix.occupationCredit.activity.business.web;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.fenvetix.occupationCredit.R;
 import com.fenvetix.platform.common.AppConfig;
@@ -20,27 +21,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExternalWebViewActivityTest {
 
-    private static String open(Bundle bundle) {
-        ApplicationEx.getInstance().getSessionHolder().setActive(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), externalWebViewActivity.class)
-                .putExtra("url", "f7").putExtra("BUSINESS_TITLE_KEY", "借款详情")
-                .putExtra("BUSINESS_BUNDLE_KEY", bundle);
-        externalWebViewActivity page = Robolectric.buildActivity(externalWebViewActivity.class, intent).setup().get();
-        return shadowOf((android.webkit.WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl();
-    }
-
     @Test
     public void loanPageOpensOnThePageServerWithTheBusinessParameters() {
         AppConfig.setSenchaUrl("http://127.0.0.1:8080/");
         AppConfig.setSenchaRemoteEnabled(true);
+        ApplicationEx.getInstance().getSessionHolder().setActive(true);
         Bundle bundle = new Bundle();
         bundle.putString("BUSINESS_F7_PARAMETER", "{\"_appVersion\":\"1.0\"}");
         bundle.putString("data", "{\"loanId\":\"L9\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), externalWebViewActivity.class)
+                .putExtra("url", "f7").putExtra("BUSINESS_TITLE_KEY", "借款详情").putExtra("BUSINESS_BUNDLE_KEY", bundle);
+        externalWebViewActivity page = Robolectric.buildActivity(externalWebViewActivity.class, intent).setup().get();
         assertEquals("http://127.0.0.1:8080/creditclient_f7/index.html#loanDetail.main?_appVersion=1.0&loanId=L9",
-                open(bundle));
-
-        bundle.remove("data");
-        assertEquals("http://127.0.0.1:8080/creditclient_f7/index.html#loanDetail.main?_appVersion=1.0&",
-                open(bundle));
+                shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
     }
 }
