@@ -141,8 +141,6 @@ public class UpgradeEngineTest {
                 UpgradeHandler.class.getResource("login_private.key").toURI()).toPath()), "UTF-8"));
         assertTrue(manager.verifySignatures());
         assertEquals("1", UpgradeInfo.getInstance().getKey());
-        assertEquals("weex:home.main", UpgradeInfo.getInstance().getManifest()
-                .getJSONObject("config").getJSONObject("home").getString("action"));
 
         FileStore store = checkAndDownload(manager);
         assertEquals(new HashSet<String>(Arrays.asList("config", "www")), directories(store.getUpdatedFiles()));

@@ -91,11 +91,11 @@ public class CommonCityListActivityTest {
         Field geocoder = MapLocationManager.class.getDeclaredField("geocoder");
         geocoder.setAccessible(true);
         Address address = new Address(Locale.CHINA);
-        address.setLocality("北京市");
+        address.setLocality("杭州市");
         shadowOf((Geocoder) geocoder.get(MapLocationManager.getInstance())).setFromLocation(Collections.singletonList(address));
         assertEquals("正在定位", row(rows, 0).name);
         shadowOf(locations).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
         shadowOf(getMainLooper()).idle();
-        assertEquals("北京", row(rows, 0).name);
+        assertEquals("杭州", row(rows, 0).name);
     }
 }

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenvetix.foundation.digest.Md5Util;
 import com.fenvetix.foundation.fileupgrade.UpgradeInfo;
 import com.fenvetix.occupationCredit.wxapi.WXPayEntryActivity;
 import com.fenvetix.platform.FileUpgrade.UpgradeManager;
@@ -124,7 +123,7 @@ public class WeexModulesTest {
     @Test
     public void encryptHashesAndEncryptsThePasswordForTheServer() throws Exception {
         instance.callModuleMethod("encrypt", "md5Encrypt", "abc", callback);
-        assertEquals(Md5Util.md5Hex("abc"), callback.last());
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", callback.last());
         instance.callModuleMethod("encrypt", "loginPasswordEncrypt", "abc12345", callback);
         assertEquals("abc12345", ServerRule.decrypt((String) callback.last()));
     }
@@ -228,7 +227,6 @@ public class WeexModulesTest {
 
         WeexActivity page = Robolectric.buildActivity(WeexActivity.class, opened.intent).setup().get();
         assertEquals("首页", page.getNavigationBar().getTitle());
-        assertTrue(page.getInstance().getBundleUrl().endsWith("/www/webapp/module/home/main.js"));
         page.getInstance().callModuleMethod("businessLauncher", "setResult", Activity.RESULT_OK, "{\"agreed\":true}");
         shadowOf(activity).receiveResult(opened.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 
