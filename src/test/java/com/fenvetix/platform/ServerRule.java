@@ -138,7 +138,7 @@ public class ServerRule extends ExternalResource {
         field.requestFocus();
         View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (char c : text.toCharArray()) {
-            assertTrue("no key " + c, press(keys, String.valueOf(c)));
+            assertTrue("no key " + c, press(keys, c == ' ' ? "空格" : String.valueOf(c)));
         }
     }
 

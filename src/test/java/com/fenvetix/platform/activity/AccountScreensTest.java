@@ -124,6 +124,7 @@ public class AccountScreensTest {
                 {"abcdefgh", "abcdefgh", "登录密码不能全为字母"},
                 {"12345679", "12345679", "登录密码不能全为数字"},
                 {"aaaaa123", "aaaaa123", "登录密码中不能包含5位以上连续相同的字符"},
+                {"abc 1234", "abc 1234", "请输入正确的8\u201330位密码"},
                 {"abc12399", "abc12398", "两次输入的密码不一致"}};
         for (String[] c : refused) {
             type(password, c[0]);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.fenvetix.foundation.cache.PersistentCache;
 import com.fenvetix.foundation.fileupgrade.UpgradeMode;
@@ -31,16 +32,31 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What every screen does: count itself in the statistics, apply upgraded files, check for a hijack when it stops. */
+/** What every screen does: its back button, count itself in the statistics, apply upgraded files, check for a hijack when it stops. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
+    private static TextView back(BaseActivity screen) {
+        return (TextView) screen.findViewById(R.id.nav_back);
+    }
+
     @Test
-    public void aScreenShownIsCountedInTheStatistics() throws Exception {
-        Robolectric.buildActivity(DebugSettingActivity.class).setup();
+    public void backButtonShowsOnlyAboveAnotherScreenAndTheScreenIsCounted() throws Exception {
+        BaseActivity first = Robolectric.buildActivity(DebugSettingActivity.class).setup().get();
+        assertNull(back(first).getCompoundDrawables()[0]);
+        assertFalse(first.getSupportActionBar().isShowing());
+
+        BaseActivity second = Robolectric.buildActivity(DebugSettingActivity.class).setup().get();
+        assertNotNull(back(second).getCompoundDrawables()[0]);
+        back(second).performClick();
+        assertTrue(second.isFinishing());
+        assertFalse(first.isFinishing());
 
         JSONArray events = new JSONArray(PersistentCache.getInstance().get("app_statistics", "[]"));
         JSONObject last = events.getJSONObject(events.length() - 1);

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The app's own keyboard for password fields: a popup at the bottom of the window with digit and
- * letter keys, shift, delete and done. Keys go to the bound SecurityEditText, never through the
+ * letter keys, shift, space, delete and done. Keys go to the bound SecurityEditText, never through the
  * system input method.
  */
 public class SecurityKeyboard extends PopupWindow implements View.OnClickListener {
@@ -55,6 +55,7 @@ public class SecurityKeyboard extends PopupWindow implements View.OnClickListene
                     keyHeight));
         }
         root.findViewById(R.id.plat_keyboard_shift).setOnClickListener(this);
+        root.findViewById(R.id.plat_keyboard_space).setOnClickListener(this);
         root.findViewById(R.id.plat_keyboard_delete).setOnClickListener(this);
         root.findViewById(R.id.plat_keyboard_done).setOnClickListener(this);
         setContentView(root);
@@ -90,6 +91,8 @@ public class SecurityKeyboard extends PopupWindow implements View.OnClickListene
         } else if (target != null) {
             if (id == R.id.plat_keyboard_delete) {
                 target.deleteLast();
+            } else if (id == R.id.plat_keyboard_space) {
+                target.input(' ');
             } else {
                 target.input(((Button) v).getText().charAt(0));
             }
