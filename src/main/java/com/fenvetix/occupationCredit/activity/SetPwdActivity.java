@@ -82,7 +82,7 @@ public class SetPwdActivity extends BaseActivity{
     }
 
     private void registerEventBus() {
-        String account = ApplicationEx.getInstance().getComponent().getMobilePhone();
+        String account = ApplicationEx.getInstance().getComponent().getPhoneNumber();
         accountText.setText("账户：" + maskPhone(account));
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvetix.occupationCredit.R;
@@ -15,7 +16,6 @@ import com.fenvetix.platform.common.PasswordEncryptor;
 import com.fenvetix.platform.common.securitykeyboard.SecurityEditText;
 import com.fenvetix.platform.db.CreditUserStore;
 import com.fenvetix.platform.session.SessionHolder;
-import com.fenvetix.platform.session.UserSession;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,10 +45,12 @@ public class AccountTest {
 
     @Test
     public void setsANewPasswordThenLogsOutThroughTheLogin() throws Exception {
-        UserSession user = new UserSession(server.signUp(host, "13900000031", "abc12345"));
-        user.save();
-        holder.setSession(user);
-        holder.setActive(true);
+        server.signUp(host, "13900000031", "abc12345");
+        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) loginScreen.findViewById(R.id.et_login_phone)).setText("13900000031");
+        type((SecurityEditText) loginScreen.findViewById(R.id.et_login_pwd), "abc12345");
+        click(loginScreen.findViewById(R.id.login));
+        await(loginScreen::isFinishing);
 
         SetPwdActivity screen = Robolectric.buildActivity(SetPwdActivity.class).setup().get();
         assertEquals("账户：139****0031", ((TextView) screen.findViewById(R.id.account)).getText().toString());

@@ -52,6 +52,7 @@ import com.fenvetix.platform.weex.extend.module.HttpModule;
 import com.fenvetix.platform.weex.extend.module.LoginUtilModule;
 import com.fenvetix.platform.weex.extend.module.NavigationModule;
 import com.fenvetix.platform.weex.extend.module.PhoneBookModule;
+import com.fenvetix.platform.weex.extend.module.SNSModule;
 import com.fenvetix.platform.weex.extend.module.SessionModule;
 import com.fenvetix.platform.weex.extend.module.WeexLog;
 import com.fenvetix.ui.dialog.AlertDialogFragment;
@@ -195,6 +196,7 @@ public class AppStartupManager implements FileUpgradeTask.UpgradeCallback {
             WXSDKEngine.registerModule("appReviewStatus", AppReviewStatus.class);
             WXSDKEngine.registerModule("appSysPageLaunch", AppSysPageLaunchModule.class);
             WXSDKEngine.registerModule("appVersionModule", AppInfoModule.class);
+            WXSDKEngine.registerModule("sns", SNSModule.class);
             WXSDKEngine.registerComponent("image", FrescoImageComponent.class);
         } catch (WXException e) {
             e.printStackTrace();

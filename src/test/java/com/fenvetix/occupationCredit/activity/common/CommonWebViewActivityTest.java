@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.fenvetix.occupationCredit.R;
+import com.fenvetix.ui.component.NavigationBar;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
@@ -58,6 +59,10 @@ public class CommonWebViewActivityTest {
             }
         });
         assertEquals("{\"picture\":\"p1\"}", answer[0]);
+
+        ((NativeBridge) view.getJavascriptInterface("fenvetixNative")).handleJsData("{\"title\":\"还款计划\"}");
+        shadowOf(getMainLooper()).idle();
+        assertEquals("还款计划", ((NavigationBar) page.findViewById(R.id.navigation_bar)).getTitle());
 
         page.onActivityResult(WebBridge.FACE_REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("result_bundle",
                 "{\"retCode\":\"0\",\"retMsg\":\"it's done\",\"LKLFaceRecognitionResultPictureURL\":\"file:///f.jpg\"}"));

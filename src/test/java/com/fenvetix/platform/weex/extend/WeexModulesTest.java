@@ -2,7 +2,10 @@ package com.fenvetix.platform.weex.extend;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -20,6 +23,7 @@ import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.db.CreditUserStore;
 import com.fenvetix.platform.session.UserSession;
+import com.fenvetix.platform.sns.ShareActivity;
 import com.fenvetix.platform.weex.WeexActivity;
 import com.fenvetix.platform.weex.extend.module.DialogModule;
 import com.fenvetix.ui.dialog.OrderConfirmDialog;
@@ -44,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -142,7 +147,7 @@ public class WeexModulesTest {
     }
 
     @Test
-    public void phoneBookReturnsThePickedContactOnlyWithPermission() {
+    public void phoneBookReturnsThePickedContactOnlyWithPermission() throws Exception {
         RoboCursor contact = new RoboCursor();
         contact.setResults(new Object[][]{{"7", "张三"}});
         RoboCursor phones = new RoboCursor();
@@ -158,6 +163,8 @@ public class WeexModulesTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals("", ((Map) callback.last()).get("phoneNumber"));
 
+        assertTrue(Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.READ_CONTACTS));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals("张三", ((Map) callback.last()).get("name"));
@@ -231,6 +238,18 @@ public class WeexModulesTest {
         Map answer = (Map) callback.last();
         assertEquals(Activity.RESULT_OK, answer.get("status"));
         assertEquals(true, ((Map) answer.get("data")).get("agreed"));
+    }
+
+    @Test
+    public void snsOpensTheShareScreenWhoseCompletedShareReachesThePage() throws Exception {
+        instance.callModuleMethod("sns", "share",
+                URLEncoder.encode("{\"WechatSession\":{\"snsText\":\"来看看\",\"snsURL\":\"http://127.0.0.1/card\"}}", "utf-8"), callback);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        share.wechatShare(null);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("success", callback.last());
+        assertTrue(share.isFinishing());
     }
 
     @Test

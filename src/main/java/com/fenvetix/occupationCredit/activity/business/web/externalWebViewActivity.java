@@ -9,6 +9,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -173,6 +174,16 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
 
         public JsInterface(Activity activity) {
             this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public void goBack() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.finish();
+                }
+            });
         }
 
     }
