@@ -26,7 +26,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Downloads the folders the server check offered (action "action_all_check"; "tag_key" may name
  * the folders to take, empty for all), each a zip unpacked in the staging directory and kept only
- * when its signature verifies. When some wait to be applied it posts UpgradeMode type one.
+ * when its signature verifies. When some wait to be applied it posts UpgradeMode type one, sticky,
+ * so that a screen started later still takes it.
  */
 public class FileUpgradeService extends Service {
 
@@ -73,7 +74,7 @@ public class FileUpgradeService extends Service {
             }
         }
         if (!store.getUpdatedFiles().isEmpty()) {
-            EventBus.getDefault().post(UpgradeMode.createTypeOne());
+            EventBus.getDefault().postSticky(UpgradeMode.createTypeOne());
         }
     }
 

@@ -6,8 +6,10 @@ import com.fenvetix.platform.activity.BaseActivity;
 import de.greenrobot.event.EventBus;
 
 /**
- * Registered by each visible BaseActivity: it turns the upgrade engine's UpgradeMode events into a
- * sticky UpgradeConfig event, which the activity that is left alone applies.
+ * Registered by each visible BaseActivity. A download that waits to be applied (the engine's
+ * sticky UpgradeMode) becomes a sticky UpgradeConfig event, which the activity that is left alone
+ * applies; a local file that fails its check (type three) brings the business files back to the
+ * bundled set and checks with the server again.
  */
 public class UpgradeSubscriber {
 
@@ -18,7 +20,13 @@ public class UpgradeSubscriber {
     }
 
     public void onEventMainThread(UpgradeMode mode) {
-        if (!activity.isFinishing()) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (mode.code == 3) {
+            UpgradeManager.getInstance().startUpgrade(true);
+        } else {
+            EventBus.getDefault().removeStickyEvent(mode);
             EventBus.getDefault().postSticky(UpgradeConfigFactory.createConfig());
         }
     }

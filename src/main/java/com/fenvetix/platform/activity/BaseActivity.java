@@ -543,8 +543,8 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
         if (upgradeSubscriber == null) {
             upgradeSubscriber = new UpgradeSubscriber(this);
         }
-        EventBus.getDefault().register(upgradeSubscriber);
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().registerSticky(upgradeSubscriber);
+        EventBus.getDefault().registerSticky(this);
     }
 
     private void unregisterEventBus() {

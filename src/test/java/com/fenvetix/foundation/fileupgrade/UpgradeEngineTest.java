@@ -70,6 +70,7 @@ public class UpgradeEngineTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(subscriber);
+        EventBus.getDefault().removeAllStickyEvents();
         if (server != null) {
             server.stop(0);
         }
@@ -86,8 +87,13 @@ public class UpgradeEngineTest {
 
     /** The server's data with a changed home page and a new key. */
     private UpgradeManager serve(String privateKey) throws Exception {
+        server = serveNewerSet(tmp.newFolder("upgrade").toPath(), privateKey);
+        return manager("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    /** An upgrade server on 127.0.0.1 whose set, copied to data, has a changed home page and a new key. */
+    public static HttpServer serveNewerSet(Path data, String privateKey) throws Exception {
         Path from = new File(UpgradeHandler.class.getResource("upgrade").toURI()).toPath();
-        Path data = tmp.newFolder("upgrade").toPath();
         for (Path path : (Iterable<Path>) Files.walk(from)::iterator) {
             if (Files.isRegularFile(path)) {
                 Files.createDirectories(data.resolve(from.relativize(path)).getParent());
@@ -98,12 +104,12 @@ public class UpgradeEngineTest {
         Path info = data.resolve("config/upgrade.json");
         Files.write(info, new String(Files.readAllBytes(info), "UTF-8").replace("\"1\"", "\"2\"").getBytes("UTF-8"));
         UpgradeHandler handler = new UpgradeHandler(data.toFile(), privateKey);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : handler.paths()) {
             server.createContext(path, handler);
         }
         server.start();
-        return manager("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
     }
 
     private FileStore checkAndDownload(UpgradeManager manager) throws Exception {

@@ -75,7 +75,7 @@ public class BaseActivityTest {
             }
         }, new IntentFilter("js_framework_reload"));
 
-        EventBus.getDefault().post(UpgradeMode.createTypeThree());
+        EventBus.getDefault().post(UpgradeMode.createTypeOne());
         ServerRule.await(() -> reloaded[0]);
     }
 
