@@ -43,6 +43,7 @@ import com.fenvetix.platform.common.RomUtils;
 import com.fenvetix.platform.config.AppHost;
 import com.fenvetix.platform.statistics.AppStatistics;
 import com.fenvetix.platform.session.UserSession;
+import com.fenvetix.platform.weex.WeexActivity;
 import com.fenvetix.ui.component.NavigationBar;
 
 import de.greenrobot.event.EventBus;
@@ -241,6 +242,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
         super.onRestart();
         // Fires on every return from the stopped state, not on first creation.
         AppStatistics.getInstance(this).logEvent("appActivate", "appActivate", "1", "");
+        EventBus.getDefault().postSticky(new WeexActivity.ForegroundEvent());
     }
 
     @Override

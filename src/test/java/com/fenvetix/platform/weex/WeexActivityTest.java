@@ -7,18 +7,27 @@ import android.view.ViewGroup;
 
 import com.fenvetix.platform.R;
 
+import com.taobao.weex.bridge.JSCallback;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +59,28 @@ public class WeexActivityTest {
         assertFalse(screen.isFinishing());
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aScreenThatComesBackToTheFrontTellsItsPageOnce() throws Exception {
+        // Screens that earlier tests left started are still registered on the static bus and would
+        // take the event first, so this test starts from a new bus.
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeexActivity.class)
+                .putExtra("BUSINESS_TYPE_KEY", "weex:home.main");
+        ActivityController<WeexActivity> controller = Robolectric.buildActivity(WeexActivity.class, intent).setup();
+        final List<Object> told = new ArrayList<>();
+        controller.get().getInstance().addEventListener("appForeground", new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                told.add(data);
+            }
+        });
+
+        controller.pause().stop().restart().resume();
+        assertEquals(1, told.size());
+        assertNull(EventBus.getDefault().getStickyEvent(WeexActivity.ForegroundEvent.class));
     }
 }

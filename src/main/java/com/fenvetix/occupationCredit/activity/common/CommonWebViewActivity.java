@@ -281,7 +281,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     private void openSubPage(String type, String url, String url_suffix) {
         if (type.equals("1")) {
             Intent intent = new Intent(this, CommonWebViewActivity.class);
-            intent.putExtra("sub_url", url);
+            intent.putExtra(INTENT_URL_KEY, url);
             startActivity(intent);
         }
     }

@@ -72,6 +72,18 @@ public class CommonWebViewActivityTest {
     }
 
     @Test
+    public void aPageOpensADetailScreenThatLoadsTheGivenAddress() {
+        ((NativeBridge) view.getJavascriptInterface("fenvetixNative"))
+                .handleJsData("{\"type\":\"1\",\"params\":\"http://127.0.0.1:8080/bill/7.html\",\"url_suffix\":\"\"}");
+        shadowOf(getMainLooper()).idle();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), detail.getComponent().getClassName());
+
+        CommonWebViewActivity screen = Robolectric.buildActivity(CommonWebViewActivity.class, detail).setup().get();
+        assertEquals("http://127.0.0.1:8080/bill/7.html", shadowOf((WebView) screen.findViewById(R.id.webView1)).getLastLoadedUrl());
+    }
+
+    @Test
     public void dialerAndPayLinksLeaveThePage() {
         WebViewClient client = view.getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:4001234567"));
