@@ -63,6 +63,7 @@ public class CEditTextView extends EditText{
     private int longDelay;
 
     private boolean needsTouchHook = false;
+    private boolean screenReceiverRegistered = false;
     private CKeyBoardService keyboardService;
     /**
      * msgAdjust attaches the keyboard at shortDelay, then msgShow shifts the content at longDelay,
@@ -305,6 +306,7 @@ public class CEditTextView extends EditText{
 
     @Override
     public void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect){
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
         if(focused) {
 
         	int inputType = getInputType();
@@ -417,9 +419,27 @@ public class CEditTextView extends EditText{
     }
 
     private void registerScreenReceiver(){
+    	if(screenReceiverRegistered)
+    		return;
     	IntentFilter filter = new IntentFilter();
     	filter.addAction(Intent.ACTION_SCREEN_OFF);
     	context.registerReceiver(screenOffReceiver, filter);
+    	screenReceiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerScreenReceiver();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(screenReceiverRegistered){
+            context.unregisterReceiver(screenOffReceiver);
+            screenReceiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     public String getEditorId(){
