@@ -65,34 +65,51 @@ public class CKeyBoardHead extends GLSurfaceView {
        
         // Null or empty ids keep the previous instance. The flag below makes the GL thread call
         // initHead on the new one at the next frame.
-        jniLib = new CKbdJniLib(keyboardName);
+        CKbdJniLib lib = new CKbdJniLib(keyboardName);
  
-        surfaceReady = false;
+        synchronized (this) {
+            jniLib = lib;
+            surfaceReady = false;
+        }
         
 	}
 	
 	class KeyBoardRenderer implements Renderer {
+		
+		private int surfaceWidth = 0;
+		private int surfaceHeight = 0;
 		 
         @Override
         public void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig) {
-        	jniLib.initHead();
-            surfaceReady = true;
+        	synchronized (CKeyBoardHead.this) {
+        		jniLib.initHead();
+        		surfaceReady = true;
+        	}
         }
 
         @Override
         public void onSurfaceChanged(GL10 gl10, int width, int height) {
-        	jniLib.resizeHead(width, height);
+        	synchronized (CKeyBoardHead.this) {
+        		surfaceWidth = width;
+        		surfaceHeight = height;
+        		if(surfaceReady){
+        			jniLib.resizeHead(width, height);
+        		}
+        	}
         }
 
         @Override
         public void onDrawFrame(GL10 gl10) {
         	
         	// Initialises an instance swapped in by bindEditor after the surface already existed.
-        	if(surfaceReady == false){
-        		jniLib.initHead();
-        		surfaceReady = true;
+        	synchronized (CKeyBoardHead.this) {
+        		if(surfaceReady == false){
+        			jniLib.initHead();
+        			jniLib.resizeHead(surfaceWidth, surfaceHeight);
+        			surfaceReady = true;
+        		}
+        		jniLib.drawHead(false);
         	}
-        	jniLib.drawHead(false);
         }
     }
 	
