@@ -23,6 +23,9 @@ public class CKeyBoardTopLayer extends GLSurfaceView {
 	private TopLayerRenderer renderer;
 	private CKbdJniLib jniLib = null;
 	private boolean surfaceReady = false;
+	private final Object layerLock = new Object();
+	private int surfaceWidth;
+	private int surfaceHeight;
 	
 	public CKeyBoardTopLayer(Context context) {
 		super(context);
@@ -68,9 +71,11 @@ public class CKeyBoardTopLayer extends GLSurfaceView {
        
         // Null or empty ids keep the previous instance. Clearing surfaceReady makes the GL thread
         // call initTopLayer on the new one at the next frame.
-        jniLib = new CKbdJniLib(keyboardName);
- 
-        surfaceReady = false;
+        CKbdJniLib newLib = new CKbdJniLib(keyboardName);
+        synchronized (layerLock) {
+            jniLib = newLib;
+            surfaceReady = false;
+        }
      
 	}
 	
@@ -78,24 +83,35 @@ public class CKeyBoardTopLayer extends GLSurfaceView {
 		 
         @Override
         public void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig) {
-        	jniLib.initTopLayer();
-            surfaceReady = true;
+        	synchronized (layerLock) {
+        		jniLib.initTopLayer();
+        		surfaceReady = true;
+        	}
         }
 
         @Override
         public void onSurfaceChanged(GL10 gl10, int width, int height) {
-        	jniLib.resizeTopLayer(width, height);
+        	synchronized (layerLock) {
+        		surfaceWidth = width;
+        		surfaceHeight = height;
+        		if(surfaceReady){
+        			jniLib.resizeTopLayer(width, height);
+        		}
+        	}
         }
 
         @Override
         public void onDrawFrame(GL10 gl10) {
         	
-        	// Initialises an instance swapped in by bindEditor after the surface was created.
-        	if(surfaceReady == false){
-        		jniLib.initTopLayer();
-        		surfaceReady = true;
+        	// Initialises and sizes an instance swapped in by bindEditor after the surface was created.
+        	synchronized (layerLock) {
+        		if(surfaceReady == false){
+        			jniLib.initTopLayer();
+        			jniLib.resizeTopLayer(surfaceWidth, surfaceHeight);
+        			surfaceReady = true;
+        		}
+        		jniLib.drawTopLayer();
         	}
-        	jniLib.drawTopLayer();
         }
     }
 	
