@@ -13,6 +13,7 @@ import com.avos.avospush.session.StaleMessageDepot;
 import java.io.IOException;
 import java.net.URI;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -122,7 +123,7 @@ class PushConnectionManager {
       packet.setAppId(appId);
       packet.setInstallationId(installationId);
       sendCommand(packet);
-      for (AVSession session : sessions.values()) {
+      for (AVSession session : new ArrayList<AVSession>(sessions.values())) {
         if (AVOSCloud.showInternalDebugLog()) {
           Log.d("AVPushConnectionManager", "websocket opened, notifying listeners");
         }
@@ -237,7 +238,7 @@ class PushConnectionManager {
       }
       // code == 2 是client自己close的，不需要再调用一次
       if (code != 2) {
-        for (AVSession session : sessions.values()) {
+        for (AVSession session : new ArrayList<AVSession>(sessions.values())) {
           // Because && binds tighter than ||, every session is logged when debug logging is on.
           // Otherwise only non-v2 sessions are logged, and only for codes 4000 to 4999.
           if (AVOSCloud.isDebugLogEnabled() || (code <= 4999 && code >= 4000)
@@ -263,6 +264,7 @@ class PushConnectionManager {
       if (AVOSCloud.isDebugLogEnabled()) {
         Log.e("AVPushConnectionManager", "Client error.", ex);
       }
+      connectionPending.set(false);
       closeSocket();
       retryController.onSocketFailure();
       retryController.tryConnect();
@@ -296,6 +298,7 @@ class PushConnectionManager {
                 // Choice 15 is treated as failure and reported to the pending callback, which is
                 // not cleared. Any other choice opens the socket at the given address.
                 if (choice == 15) {
+                  connectionPending.set(false);
                   if (connectCallback != null) {
                     connectCallback.internalDone(null, new AVException(100,
                         "Failed to connect to server"));
@@ -428,6 +431,7 @@ class PushConnectionManager {
         }
         socketClient.b();
       } catch (Exception e) {
+        connectionPending.set(false);
         closeSocket();
         retryController.onSocketFailure();
         retryController.tryConnect();
@@ -535,27 +539,31 @@ class PushConnectionManager {
     // The compareAndSet keeps overlapping keepAlive calls from running the check twice. A call
     // made while another is in progress returns without doing anything.
     if (pingInProgress.compareAndSet(false, true)) {
-      long currentTime = System.currentTimeMillis();
-      long lastRecvIn = currentTime - lastResponseTime;
-      // With lastResponseTime refreshed only by pongs and openSocket, a gap of 120 to 180 s sends
-      // one ping. Any other gap goes to checkConnectionAlive. For example, 150 s since the last
-      // pong sends a ping, while 200 s lets checkConnectionAlive force a reconnect.
-      if (lastRecvIn > 120 * 1000L && lastRecvIn <= 180 * 1000L) {
-        if (null != socketClient && socketClient.d()) {
-          org.a.d.e pingFrame = new org.a.d.e(org.a.d.d_2.a_2.PING);
-          pingFrame.a(true);
-          socketClient.a(pingFrame);
-          if (AVOSCloud.showInternalDebugLog()) {
-            LogUtil.avlog.d("ping");
+      try {
+        long currentTime = System.currentTimeMillis();
+        long lastRecvIn = currentTime - lastResponseTime;
+        // With lastResponseTime refreshed only by pongs and openSocket, a gap of 120 to 180 s sends
+        // one ping. Any other gap goes to checkConnectionAlive. For example, 150 s since the last
+        // pong sends a ping, while 200 s lets checkConnectionAlive force a reconnect.
+        if (lastRecvIn > 120 * 1000L && lastRecvIn <= 180 * 1000L) {
+          PushSocketClient client = socketClient;
+          if (null != client && client.d()) {
+            org.a.d.e pingFrame = new org.a.d.e(org.a.d.d_2.a_2.PING);
+            pingFrame.a(true);
+            client.a(pingFrame);
+            if (AVOSCloud.showInternalDebugLog()) {
+              LogUtil.avlog.d("ping");
+            }
+          } else {
+            checkConnectionAlive();
           }
         } else {
           checkConnectionAlive();
         }
-      } else {
-        checkConnectionAlive();
+      } finally {
+        schedulePing();
+        pingInProgress.set(false);
       }
-      schedulePing();
-      pingInProgress.set(false);
     }
   }
 
