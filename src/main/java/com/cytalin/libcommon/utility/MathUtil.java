@@ -31,7 +31,7 @@ public class MathUtil {
         int dmin = Integer.MAX_VALUE;
         // Example: 640x480 gives gcd 160 and step 3. For standard 100, 99 (i=33) beats 102, so the
         // result is (99, 132).
-        for (int i = 1; i < width; i++) {
+        for (int i = 1; ; i++) {
             int current = step * i;
             if (Math.abs(current - standard) < dmin) {
                 dmin = Math.abs(current - standard);
