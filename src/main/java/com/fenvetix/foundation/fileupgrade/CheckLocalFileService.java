@@ -34,6 +34,12 @@ public class CheckLocalFileService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        handler.getLooper().quit();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         checkLocalFile(startId);
         // If the process is killed before stopSelf, the intent is redelivered and the check runs
@@ -60,6 +66,7 @@ public class CheckLocalFileService extends Service {
                 }
             }
         });
+        service.shutdown();
     }
 
     private void sendResultMessage(int what, int startId) {
