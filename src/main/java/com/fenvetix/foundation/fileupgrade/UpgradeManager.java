@@ -156,7 +156,7 @@ public class UpgradeManager {
      * 本地检查, 校验本地文件摘要
      * @return 文件是否有效
      */
-    public boolean verifySignatures() {
+    public synchronized boolean verifySignatures() {
         // Both lists are reset on each run. checkedDirectories keeps a directory from being
         // verified twice during the recursive walk.
         failedEntries.clear();
