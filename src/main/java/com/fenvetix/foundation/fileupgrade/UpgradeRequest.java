@@ -72,7 +72,8 @@ class UpgradeRequest extends RequestListener2 {
                     try {
                         // Params are flat key/value pairs: {"a","1","b","2"} adds a=1 and b=2. An
                         // odd-length array is skipped entirely.
-                        String[] kvs = (String[]) config.getServer().getParams();
+                        Object serverParams = config.getServer().getParams();
+                        String[] kvs = serverParams instanceof String[] ? (String[]) serverParams : new String[0];
                         if (kvs.length % 2 == 0) {
                             for (int i = 0; i < kvs.length; i += 2) {
                                 params.add(kvs[i], kvs[i + 1]);
