@@ -33,6 +33,13 @@ class CacheManager {
     private HttpRequest request;
     private CacheTable storage;
 
+    private CacheManager(CacheManager shared) {
+        entries = shared.entries;
+        rules = shared.rules;
+        request = shared.request;
+        storage = shared.storage;
+    }
+
     private CacheManager() {
         try {
             entries = new ConcurrentHashMap<String, CacheEntry>();
@@ -47,15 +54,15 @@ class CacheManager {
     }
 
     /**
-     * The single instance is rebound to the given request on every call, and all later lookups use
-     * that request.
+     * The single instance is rebound to the given request on every call, and the returned manager
+     * keeps that request and storage for its own lookups.
      */
     static synchronized CacheManager getInstance(HttpRequest request) {
         if (instance == null) {
             instance = new CacheManager();
         }
         bindRequest(request);
-        return instance;
+        return new CacheManager(instance);
     }
 
     private static void bindRequest(HttpRequest request) {
@@ -187,7 +194,7 @@ class CacheManager {
         if (requestTag != null && requestTag instanceof String) {
             builder.append(requestTag.toString());
         }
-        for (int i = 0; i <= keyFields.length(); i++) {
+        for (int i = 0; i < keyFields.length(); i++) {
             String key = keyFields.optString(i);
             for (NameValuePair item : nameValuePairs) {
                 if (item.getKey().equals(key)) {
