@@ -62,7 +62,9 @@ abstract class CacheTable extends CacheBase {
             result = false;
         } else {
             Cursor cursor = queryByKey(cacheEntry.getKey());
-            if (cursor.moveToFirst()) {
+            boolean exists = cursor.moveToFirst();
+            cursor.close();
+            if (exists) {
                 // The key is already the where clause of the update, so it is removed from the
                 // values.
                 values.remove(KEY_KEY);
