@@ -37,6 +37,7 @@ class FileCacheStorage extends CacheTable {
                 // miss.
                 byte[] buff = readFile(cursor.getString(cursor.getColumnIndex(KEY_CACHE_FILE)));
                 if (buff == null) {
+                    cursor.close();
                     return null;
                 }
                 entry.setData(buff);
@@ -104,12 +105,13 @@ class FileCacheStorage extends CacheTable {
             outputStream = new ByteArrayOutputStream();
             buffer = new byte[inputStream.available()];
             int len;
-            while ((len = inputStream.read(buffer)) != -1) {
+            while ((len = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, len);
             }
             buffer = outputStream.toByteArray();
         } catch (Exception e) {
             Logger2.error(e);
+            buffer = null;
         } finally {
             if (inputStream != null) {
                 try {
