@@ -25,6 +25,7 @@ class FileCacheStore extends HttpCacheStore {
                 byte[] body = readFile(cursor.getString(cursor
                         .getColumnIndex("cache_file_path")));
                 if (body == null) {
+                    cursor.close();
                     return response;
                 }
                 Request.Builder builder = new Request.Builder()
@@ -105,6 +106,7 @@ class FileCacheStore extends HttpCacheStore {
             bytes = os.toByteArray();
         } catch (Exception e) {
             Logger2.log(e);
+            bytes = null;
         } finally {
             try {
                 if (is != null)
