@@ -27,8 +27,8 @@ import org.json.JSONObject;
 class HttpCacheManager {
 
     /**
-     * One shared instance. getInstance rebinds request on every call, and the rule and key methods
-     * all read the request bound last.
+     * One shared instance holding the store, memory cache and rules. getInstance returns a copy that
+     * shares them, bound to the given request, so the rule and key methods read that request.
      */
     private static HttpCacheManager instance;
 
@@ -56,6 +56,13 @@ class HttpCacheManager {
         }
     }
 
+    private HttpCacheManager(HttpCacheManager shared) {
+        store = shared.store;
+        responses = shared.responses;
+        rules = shared.rules;
+        request = shared.request;
+    }
+
     @SuppressWarnings("all")
     private static void bindRequest(HttpRequest request) {
         if (request == null) {
@@ -70,7 +77,7 @@ class HttpCacheManager {
             instance = new HttpCacheManager();
         }
         bindRequest(request);
-        return instance;
+        return new HttpCacheManager(instance);
     }
 
     /**
@@ -228,7 +235,7 @@ class HttpCacheManager {
         if (body != null && body instanceof String) {
             key.append(body.toString());
         }
-        for (int index = 0; index <= keyField.length(); index++) {
+        for (int index = 0; index < keyField.length(); index++) {
             String field = keyField.optString(index);
             for (Pair<String, String> param : paramsList) {
                 if (param.first.equals(field)) {
