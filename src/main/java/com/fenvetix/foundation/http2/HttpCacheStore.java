@@ -48,7 +48,9 @@ abstract class HttpCacheStore extends CacheBase {
         if (values == null)
             return false;
         Cursor cursor = queryRow(request.getContentType());
-        if (!cursor.moveToFirst()) {
+        boolean exists = cursor.moveToFirst();
+        cursor.close();
+        if (!exists) {
             long l = insertRow(values);
             return l != -1;
         }
