@@ -87,24 +87,31 @@ public class HttpHelper {
                             File file = request.getFile();
                             if (file == null) {
                                 is.close();
-                                return;
+                                throw new IOException("no target file");
                             }
-                            FileOutputStream os = new FileOutputStream(file);
-                            // The body is copied in chunks of at most 4096 bytes, and progress
-                            // reports the running total. For a 10000-byte body that could be 4096,
-                            // 8192, then 10000.
-                            byte[] data = new byte[4 * 1024];
-                            int count;
-                            int c = 0;
-                            int length = (int) response.body().contentLength();
-                            while ((count = is.read(data)) != -1) {
-                                c += count;
-                                os.write(data, 0, count);
-                                callback.onProgress(c, length);
+                            FileOutputStream os = null;
+                            try {
+                                os = new FileOutputStream(file);
+                                // The body is copied in chunks of at most 4096 bytes, and progress
+                                // reports the running total. For a 10000-byte body that could be 4096,
+                                // 8192, then 10000.
+                                byte[] data = new byte[4 * 1024];
+                                int count;
+                                int c = 0;
+                                int length = (int) response.body().contentLength();
+                                while ((count = is.read(data)) != -1) {
+                                    c += count;
+                                    os.write(data, 0, count);
+                                    callback.onProgress(c, length);
+                                }
+                                os.flush();
+                            } finally {
+                                try {
+                                    if (os != null) os.close();
+                                } finally {
+                                    is.close();
+                                }
                             }
-                            os.flush();
-                            os.close();
-                            is.close();
                             result.setFile(file);
                         }
                     } catch (Exception e) {
@@ -112,9 +119,16 @@ public class HttpHelper {
                         CodeException error = new CodeException(-1, e.getMessage());
                         callback.onError(error);
                         e.printStackTrace();
+                        result = null;
                     }
-                    callback.onSuccess(result);
+                    if (result != null) {
+                        callback.onSuccess(result);
+                    }
                 } else {
+                    try {
+                        response.body().close();
+                    } catch (IOException ignored) {
+                    }
                     CodeException error = new CodeException(response.code(), response.message());
                     callback.onError(error);
                 }
