@@ -52,7 +52,7 @@ public class NameValuePair implements KeyValue, Serializable, Cloneable {
         boolean equal = true;
         if (this == obj)
             return equal;
-        if (obj instanceof KeyValue) {
+        if (obj instanceof NameValuePair) {
             NameValuePair other = (NameValuePair) obj;
             if ((!this.name.equals(other.name))
                     || (!NameValuePair.HashCodes.equalsNullSafe(this.value,
