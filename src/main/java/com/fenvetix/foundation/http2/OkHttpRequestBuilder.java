@@ -133,9 +133,9 @@ class OkHttpRequestBuilder implements RequestBuilder {
                         .setContentType(response.header("Content-Type"));
                 try {
                     result.setBody(readBody(response));
-                    if (response.isSuccessful()) {
+                    if (!cancelled && response.isSuccessful()) {
                         task.sendSuccessAndCache(result.build());
-                    } else {
+                    } else if (!cancelled) {
                         task.sendFailure(result.build(),
                                 new CodeException(response.code(), response.message()));
                     }
