@@ -25,6 +25,12 @@ public class AgainstHijackService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         executor.execute(checkTask);
         stopSelf();
