@@ -103,6 +103,9 @@ public class IntegrityChecker {
 					try {
 						// 秘钥解密SPECIAL.EN
 						String sig = decryptManifestHash(specialContent);
+						if (sig == null) {
+							return;
+						}
 
 						// 解析值比较
 						if (TextUtils.isEmpty(sig)) {
@@ -168,6 +171,7 @@ public class IntegrityChecker {
 			}
 		} catch (Exception e) {
 			notifyFailure(-6);
+			return null;
 		}
 		return "";
 	}
