@@ -1,6 +1,7 @@
 package com.fenvetix.foundation.security;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.fenvetix.foundation.util.Logger2;
 
@@ -46,8 +47,12 @@ public class SpecialPackageRegistry {
 				return;
 			}
 		}
-		XmlPullParser parser = context.getResources().getXml(resId);
-		parse(parser);
+		XmlResourceParser parser = context.getResources().getXml(resId);
+		try {
+			parse(parser);
+		} finally {
+			parser.close();
+		}
 	}
 
 	private void parse(XmlPullParser parser) {
