@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.fenvetix.foundation.util.Logger2;
 import com.fenvetix.foundation.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -18,7 +19,7 @@ import java.util.List;
 public class SwiperDetectorBluetooth extends SwiperDetector {
 
     //每检测到一个蓝牙设备放入缓存中
-    private List<BluetoothDevice> foundDevices;
+    private List<BluetoothDevice> foundDevices = new ArrayList<>();
     private SwiperDetectorListener listener;
 
     @Override
