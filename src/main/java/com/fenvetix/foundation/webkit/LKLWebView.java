@@ -227,12 +227,13 @@ public class LKLWebView extends WebView {
                 logException("Error unregistering configuration receiver: " + e.getMessage(), e);
             }
         }
+        super.destroy();
     }
 
     @TargetApi(16)
     private static class WebSettingsApi16 {
         static void allowUniversalAccess(WebSettings settings) {
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
     }
 
