@@ -243,7 +243,7 @@ public class HandleProtocol {
 			hBuffer = new byte[]{0x00, (byte)0x01};
 			log.print("handleprotocol", "包类型不正确");
 			return 1;
-		} else if ((buffer[pos + 3] & 0xff) < packageNum) {// 包序号
+		} else if ((buffer[pos + 3] & 0xff) < (packageNum & 0xff)) {// 包序号
 			hBuffer = new byte[]{0x00, (byte)0x03};
 			log.print("handleprotocol", "包序号重复");
 			return 1;
