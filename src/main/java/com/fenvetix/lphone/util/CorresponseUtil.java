@@ -85,7 +85,7 @@ public class CorresponseUtil {
 	public static final int CMD_TO_DOWNLOAD_DEVICE = 0x87;   //下发刷卡数据信息
 	public static final int CMD_TO_READ_DEVICE = 0x88;   //读取刷卡数据信息
 	//等待超时标志
-	private static boolean isTimeOut = false;
+	private static volatile boolean isTimeOut = false;
 
 
 	/**
@@ -134,7 +134,7 @@ public class CorresponseUtil {
 				if(cBuffer!=null && cBuffer.length>0){
 					buffer = new StringBuffer();
 					// Each nibble is appended as a decimal number, so nibble 0xA prints as "10".
-					int hardWareHigh = cBuffer[0]>>4&0xff;
+					int hardWareHigh = cBuffer[0]>>4&0x0f;
 					int hardWareLow = cBuffer[0]&0x0f;
 					int subHardWareVerHigh = cBuffer[1]>>4&0x0f;
 					int subHardWareVerLow = cBuffer[1]&0x0f;
@@ -219,7 +219,7 @@ public class CorresponseUtil {
 			param[1] = (byte)((temp >>16) & 0xff);
 			param[2] = (byte)((temp >>8)  & 0xff);
 			param[3] = (byte)(temp        & 0xff);
-			translate(dstPostion,0x02,param,30);
+			translate(dstPostion,0x09,param,30);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -334,6 +334,7 @@ public class CorresponseUtil {
 				}
 			};
 			//在子线程中计时
+			isTimeOut = false;
 			t.start();
 			int rsp = PACKAGE_ERROR_UNRECOGNIZE;
 			int num = 0;
@@ -353,10 +354,12 @@ public class CorresponseUtil {
 					if ( PACKAGE_ERROR_CHECK_WRONG == rsp) {
 						byte[] tempBuf1 = readData.caReadBuf;
 						readData = Uart.ReadFromUart( 20,1000,40);
-						byte[] tempBuf2 = new byte[tempBuf1.length + readData.lReadLen];
-						System.arraycopy(tempBuf1, 0, tempBuf2, 0, tempBuf1.length);
-						System.arraycopy(readData.caReadBuf, 0, tempBuf2, tempBuf1.length, readData.lReadLen);
-						rsp = handleProtocol.unpackageRequest( tempBuf2, (byte)CMD_TO_CSWIPERRESULT, (byte)dstPort);
+						if (null != readData) {
+							byte[] tempBuf2 = new byte[tempBuf1.length + readData.lReadLen];
+							System.arraycopy(tempBuf1, 0, tempBuf2, 0, tempBuf1.length);
+							System.arraycopy(readData.caReadBuf, 0, tempBuf2, tempBuf1.length, readData.lReadLen);
+							rsp = handleProtocol.unpackageRequest( tempBuf2, (byte)CMD_TO_CSWIPERRESULT, (byte)dstPort);
+						}
 					}
 					cBuffer = handleProtocol.getBuffer();
 					num++;
@@ -576,6 +579,7 @@ public class CorresponseUtil {
 					}
 				}
 			};
+			isTimeOut = false;
 			t.start();
 			int rsp = PACKAGE_ERROR_UNRECOGNIZE;
 			int num = 0;
@@ -592,17 +596,19 @@ public class CorresponseUtil {
 						byte[] tempBuf1 = readData.caReadBuf;
 						readData = Uart.ReadFromUart( 25,1000,40);
 
-						byte[] tempBuf2 = new byte[tempBuf1.length + readData.lReadLen];
-						System.arraycopy(tempBuf1, 0, tempBuf2, 0, tempBuf1.length);
-						System.arraycopy(readData.caReadBuf, 0, tempBuf2, tempBuf1.length, readData.lReadLen);
-						rsp = handleProtocol.unpackProtocol( tempBuf2);
+						if (null != readData) {
+							byte[] tempBuf2 = new byte[tempBuf1.length + readData.lReadLen];
+							System.arraycopy(tempBuf1, 0, tempBuf2, 0, tempBuf1.length);
+							System.arraycopy(readData.caReadBuf, 0, tempBuf2, tempBuf1.length, readData.lReadLen);
+							rsp = handleProtocol.unpackProtocol( tempBuf2);
+						}
 					}
 					cBuffer = handleProtocol.getBuffer();
 
 					if ((0 == rsp )&&(cBuffer != null) && (cBuffer.length > 0)) {
 						buffer = new StringBuffer() ;
 						// Byte 2 is the high byte and byte 1 the low byte.
-						int right = cBuffer[2]<<8 | cBuffer[1];
+						int right = (cBuffer[2]&0xFF)<<8 | (cBuffer[1]&0xFF);
 						buffer.append(right+",");
 
 						buffer.append((cBuffer[3]&0xFF)+",");
@@ -686,7 +692,7 @@ public class CorresponseUtil {
 	public static void clearPublishData(int dstPort) {
 		cBuffer = null;
 		try {
-			translate(packageId,0x86,null,20);
+			translate(dstPort,0x86,null,20);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
