@@ -115,7 +115,7 @@ public class GuideActivity extends Activity {
      */
     private void updateDots(int position) {
 
-        if (dotLayout.getVisibility() != View.GONE) {
+        if (dotLayout.getChildCount() == guidePages.length) {
             for (int i = 0; i < guidePages.length; i++) {
                 ImageView dot = (ImageView) dotLayout.getChildAt(i);
                 dot.setSelected(position == i);
