@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
                 iter = params.f7Parameter.keys();
                 while (iter.hasNext()) {
                     String key = iter.next().toString();
-                    url = url + key + "=" + params.f7Parameter.optString(key) + "&";
+                    url = url + key + "=" + Uri.encode(params.f7Parameter.optString(key)) + "&";
                 }
             }
 
@@ -102,7 +103,7 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
                 iter = params.data.keys();
                 while (iter.hasNext()) {
                     String key = iter.next().toString();
-                    url = url + key + "=" + params.data.optString(key);
+                    url = url + key + "=" + Uri.encode(params.data.optString(key));
                     if (iter.hasNext()) {
                         url = url + "&";
                     }
@@ -135,6 +136,12 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
         else if (navItem == NavigationBar.NavItem.action) {
             evaluateJs("_native.navigation.actionClick()");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 
     private void evaluateJs(String jsCode) {
@@ -225,8 +232,10 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             Logger2.log("onReceivedError: " + error);
-            rootLayout.setVisibility(View.GONE);
-            errorText.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                rootLayout.setVisibility(View.GONE);
+                errorText.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
@@ -246,9 +255,8 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger2.log("shouldOverrideUrlLoading = " + url);
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
                 PhoneUtil.callPhone(externalWebViewActivity.this, url);
-                webView.goBack();
                 return true;
             }
             return false;
