@@ -264,8 +264,8 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
                 // Prefills both ends from the passed names. When no common city matches, put with
                 // null leaves that key out.
                 try {
-                    selectedAreas.put(arriveAreaKey, findCommonCityJson(arriveKey));
-                    selectedAreas.put(startAreaKey, findCommonCityJson(startKey));
+                    selectedAreas.put(arriveAreaKey, StringUtils.isEmpty(arriveKey) ? null : findCommonCityJson(arriveKey));
+                    selectedAreas.put(startAreaKey, StringUtils.isEmpty(startKey) ? null : findCommonCityJson(startKey));
                 } catch (Exception e) {
                 }
             }
@@ -355,13 +355,10 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
         } else {
             try {
                 JSONObject obj = findCommonCityJson(mCityInfo.name);
-                // Position 0 is the location row. Tapping it selects a city only if the located
-                // name matches a common city.
-                if (position == 0 && obj != null) {
-                    autoSelected = true;
-                }
-                // autoSelected is never reset, so after one match at position 0 every later tap
-                // takes this branch.
+                // Position 0 is the location row when location is shown. Tapping it selects a city
+                // only if the located name matches a common city.
+                autoSelected = showLocation && position == 0 && obj != null;
+                // autoSelected is set on each tap, only for a matched location row.
                 if (autoSelected) {
                     sortListView.setSelectedCity(mCityInfo.name);
                     saveHistory(obj);
@@ -388,7 +385,7 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
                     // For other rows the object is looked up by exact Cname in cityJsonArray.
                     // History comes first there, so a history copy wins over the hot or common
                     // entry. With no match an empty object is saved and returned.
-                    if (position != 0) {
+                    if (position != 0 || !showLocation) {
                         sortListView.setSelectedCity(mCityInfo.name);
                         JSONObject cityObj = new JSONObject();
 
@@ -403,11 +400,11 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
                         if (multiSelect) {
                             if (isArriveSelected) {
                                 arriveText.setText(mCityInfo.name);
-                                selectedAreas.put(arriveAreaKey, findCommonCityJson(mCityInfo.name));
+                                selectedAreas.put(arriveAreaKey, cityObj);
                                 ActivityResultHelper.finishWithOk(this, selectedAreas.toString());
                             } else {
                                 startText.setText(mCityInfo.name);
-                                selectedAreas.put(startAreaKey, findCommonCityJson(mCityInfo.name));
+                                selectedAreas.put(startAreaKey, cityObj);
                                 startLayout.setBackgroundColor(getResources().getColor(R.color.gray_CCCCCC));
                                 arriveLayout.setBackgroundColor(getResources().getColor(R.color.blue_008BCE));
                                 isArriveSelected = true;
@@ -716,8 +713,8 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
         if (cityItems != null) {
             if (multiSelect) {
                 try {
-                    selectedAreas.put(arriveAreaKey, findCommonCityJson(arriveKey));
-                    selectedAreas.put(startAreaKey, findCommonCityJson(startKey));
+                    selectedAreas.put(arriveAreaKey, StringUtils.isEmpty(arriveKey) ? null : findCommonCityJson(arriveKey));
+                    selectedAreas.put(startAreaKey, StringUtils.isEmpty(startKey) ? null : findCommonCityJson(startKey));
                 } catch (Exception e) {
                 }
             }
