@@ -2,6 +2,7 @@ package com.fenvetix.occupationCredit.activity.common;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -75,7 +76,11 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                                     long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     };
 
@@ -126,14 +131,16 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger2.log("shouldOverrideUrlLoading = " + url);
-            if (url.contains("tel:")) { /* 处理拨打电话 */
+            if (url.startsWith("tel:")) { /* 处理拨打电话 */
                 PhoneUtil.callPhone(CommonWebViewActivity.this, url);
-                webView.goBack();
             } else if (url.startsWith("koala://pay")) { /* 处理考拉支付URI */
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivityForResult(intent, 567);
-                webView.goBack();
+                try {
+                    startActivityForResult(intent, 567);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else {
                 return false;
             }
@@ -305,7 +312,13 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.error_txt:
-                initAfterLogin(businessBundle);
+                if (businessBundle != null) {
+                    initAfterLogin(businessBundle);
+                } else {
+                    rootLayout.setVisibility(View.VISIBLE);
+                    errorText.setVisibility(View.GONE);
+                    loadUrl(currentUrl);
+                }
                 break;
             case R.id.id_more_browse:
                 if (morePopup.isShowing()) {
@@ -314,7 +327,11 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                 Uri uri = Uri.parse(currentUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.id_more_copy:
                 if (morePopup.isShowing()) {
@@ -448,6 +465,17 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (morePopup != null && morePopup.isShowing()) {
+            morePopup.dismiss();
+        }
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onDialogKeyevent(int keyCode, KeyEvent keyEvent) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             webView.stopLoading();
@@ -459,7 +487,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private static class WebViewCompat {
         static void enableUniversalAccess(WebSettings webSettings) {
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
     }
 }
