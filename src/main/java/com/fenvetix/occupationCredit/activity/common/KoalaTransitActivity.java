@@ -49,7 +49,7 @@ public class KoalaTransitActivity extends BaseActivity {
 
             String scheme   = uri.getScheme();
             String host     = uri.getHost();
-            String query    = uri.getQuery();
+            String query    = uri.getEncodedQuery();
             if (KOALA_SCHEME.equals(scheme) && KOALA_HOST.equals(host)) {
                 if (StringUtils.isNotEmpty(query)) {
                     handleQuery(query);
@@ -78,13 +78,13 @@ public class KoalaTransitActivity extends BaseActivity {
         for (int i = 0; i < keyValuePairs.length; i++) {
             String keyValuePair = keyValuePairs[i];
             if (keyValuePair.startsWith("key=")) {
-                key = keyValuePair.substring(4, keyValuePair.length());
+                key = Uri.decode(keyValuePair.substring(4, keyValuePair.length()));
             }
             if (keyValuePair.startsWith("data=")) {
-                data = keyValuePair.substring(5, keyValuePair.length());
+                data = Uri.decode(keyValuePair.substring(5, keyValuePair.length()));
             }
             if (keyValuePair.startsWith("accessChannel=")) {
-                accessChannel = keyValuePair.substring(14, keyValuePair.length());
+                accessChannel = Uri.decode(keyValuePair.substring(14, keyValuePair.length()));
             }
         }
 
