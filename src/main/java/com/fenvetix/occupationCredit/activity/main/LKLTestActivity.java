@@ -71,9 +71,9 @@ public class LKLTestActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 0) {
-            // Only the first entry decides. When both permissions were requested, the camera
-            // result is not consulted. An empty array would throw here.
-            if (grantResults[0] == 0) {
+            // Every requested permission must be granted. An empty array, from an interrupted
+            // request, counts as not granted.
+            if (allGranted(grantResults)) {
                 startLivenessCheck();
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
@@ -85,6 +85,18 @@ public class LKLTestActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void startLivenessCheck() {
