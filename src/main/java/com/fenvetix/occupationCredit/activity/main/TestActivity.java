@@ -117,10 +117,10 @@ public class TestActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 110) {
-            // Cleared first, so the view stays empty if reading the result fails below.
+            // Cleared first, so no earlier result remains if reading the result fails below.
             this.resultView.setText("");
             // A null intent or missing retCode throws here. The exception is caught and printed,
-            // and nothing is shown.
+            // and an error message is shown.
             try {
                 String retCode = data.getStringExtra("retCode");
                 String resultMsg = "活体检测结果：\n" + ("retCode:" + retCode + "\n" + ("retMsg:" + data.getStringExtra("retMsg")));
@@ -133,6 +133,7 @@ public class TestActivity extends Activity {
                 this.resultView.setText(resultMsg);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.resultView.setText("活体检测结果读取失败");
             }
         }
     }
