@@ -56,7 +56,7 @@ public class BusinessRouter {
         intent.addFlags(newTask);
 
         if (checkVersion(context, businessType)) {
-            JSONObject bjtConfig = config.optJSONObject(businessType);
+            JSONObject bjtConfig = config.optJSONObject(businessType) != null ? config.optJSONObject(businessType) : config.optJSONObject(type);
             boolean isRequireLogin = bjtConfig.optBoolean("isRequireLogin");
             boolean isRequireRealName = bjtConfig.optBoolean("isRequireRealName");
             if (isRequireLogin && !ApplicationEx.getInstance().getComponentManager().isActive()) {//配置了需要登陆并且用户未登陆，跳转登陆
@@ -86,7 +86,7 @@ public class BusinessRouter {
         }
 
         if (checkVersion(context, businessType)) {
-            JSONObject bjtConfig = config.optJSONObject(businessType);
+            JSONObject bjtConfig = config.optJSONObject(businessType) != null ? config.optJSONObject(businessType) : config.optJSONObject(type);
             boolean isRequireLogin = bjtConfig.optBoolean("isRequireLogin");
             boolean isRequireRealName = bjtConfig.optBoolean("isRequireRealName");
             if (isRequireLogin && !ApplicationEx.getInstance().getComponentManager().isActive()) {//配置了需要登陆并且用户未登陆，跳转登陆
@@ -99,6 +99,7 @@ public class BusinessRouter {
                 realNameIntent.putExtra("BUSINESS_TYPE_KEY", "weex:faceRecognition.idAuthorization");
                 context.startActivity(realNameIntent);
             } else {
+                intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivityForResult(intent, requestCode);
             }
         }
@@ -116,7 +117,7 @@ public class BusinessRouter {
         }
 
         if (checkVersion(context.getActivity(), businessType)) {
-            JSONObject bjtConfig = config.optJSONObject(businessType);
+            JSONObject bjtConfig = config.optJSONObject(businessType) != null ? config.optJSONObject(businessType) : config.optJSONObject(type);
             boolean isRequireLogin = bjtConfig.optBoolean("isRequireLogin");
             boolean isRequireRealName = bjtConfig.optBoolean("isRequireRealName");
             if (isRequireLogin && !ApplicationEx.getInstance().getComponentManager().isActive()) {//配置了需要登陆并且用户未登陆，跳转登陆
@@ -130,6 +131,7 @@ public class BusinessRouter {
                 realNameIntent.putExtra("BUSINESS_TYPE_KEY", "weex:faceRecognition.idAuthorization");
                 context.getActivity().startActivity(realNameIntent);
             } else {
+                intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivityForResult(plugin, intent, requestCode);
             }
         }
@@ -244,7 +246,7 @@ public class BusinessRouter {
 
     private static boolean checkVersion(Context context, String businessType) {
         boolean pass = true;
-        JSONObject jsonObject = config.optJSONObject(businessType);
+        JSONObject jsonObject = config.optJSONObject(applyStPrefix(businessType));
         String bundleName = jsonObject.optString("package");
         String featureVersion = jsonObject.optString("version");
 

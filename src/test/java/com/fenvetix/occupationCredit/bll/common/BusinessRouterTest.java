@@ -44,6 +44,7 @@ public class BusinessRouterTest {
         config.put("setPwd", new JSONObject("{type:'Native',action:'setPwd',title:'密码设置',isRequireLogin:true}"));
         config.put("loan", new JSONObject("{type:'weex',action:'weex:loan.main',isRequireLogin:true,isRequireRealName:true}"));
         config.put("mall", new JSONObject("{type:'WebApp',package:'mall',version:'9.9'}"));
+        config.put("help", new JSONObject("{type:'WebView',action:'help'}"));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -73,6 +74,13 @@ public class BusinessRouterTest {
         holder.getSession().setUserFlag("1");
         BusinessRouter.launch(activity, "loan");
         assertEquals("weex:loan.main", started().getStringExtra("BUSINESS_TYPE_KEY"));
+    }
+
+    @Test
+    public void aWebPageOpenedForAResultStaysInTheCallersTaskSoItsResultComesBack() {
+        BusinessRouter.launchForResult(activity, "help", null, 5);
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(0, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test
