@@ -130,7 +130,7 @@ public class BusinessLauncher extends CordovaPlugin {
         JSONObject params = args.optJSONObject(1);
         // The result JSON travels as a string under "result_bundle", the key onActivityResult
         // reads back.
-        cordova.getActivity().setResult(status, new Intent().putExtra("result_bundle", params.toString()));
+        cordova.getActivity().setResult(status, new Intent().putExtra("result_bundle", params == null ? "{}" : params.toString()));
         return true;
     }
 
