@@ -168,6 +168,7 @@ public class UpgradeManager {
                 }
             }
         });
+        executor.shutdown();
         upgrader.scheduleCheck(10 * 60 * 1000L);
     }
 
@@ -192,7 +193,7 @@ public class UpgradeManager {
 
 
     public Vector<com.fenvetix.foundation.fileupgrade.UpgradeEntry> getFailedTasks() {
-        return upgrader.getDeletedFiles();
+        return upgrader.getFailedEntries();
     }
 
     public Vector<com.fenvetix.foundation.fileupgrade.UpgradeEntry> getActiveTasks() {
