@@ -52,6 +52,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Vector;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -184,7 +185,6 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
             if (pausedAtMillis > 0) {
                 elapsedTime = System.currentTimeMillis() - pausedAtMillis;
             }
-            pausedAtMillis = 0;
             // Truncates to whole minutes: 10 min 59 s gives 10, which is not > 10.
             long elapsedMinutes = elapsedTime / 60 / 1000;
             // Away for more than 10 minutes: re-run the file upgrade in the background, and leave
@@ -198,6 +198,7 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
                 });
                 fileUpgradeTask.execute(false);
             } else {
+                pausedAtMillis = 0;
                 sessionValid = true;
             }
         }
@@ -278,6 +279,8 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
     protected void onDestroy() {
 
         super.onDestroy();
+        recentClickViews.clear();
+        lastClickTime = 0;
         DialogManager.getInstance().setDisabled(false);
         ApplicationEx.getInstance().removeActivity(this);
     }
@@ -572,8 +575,9 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
     private void startUpgrade() {
         DialogManager.getInstance().showProgressDialog(this, "\u66f4\u65b0\u4e2d...");
         // Entries are applied off the main thread. The handler message is sent only after every
-        // entry applies; an exception stops the loop and the handler is skipped.
-        Executors.newFixedThreadPool(1).execute(new Runnable() {
+        // entry applies; an exception stops the loop and only the dialog is dismissed.
+        ExecutorService upgradeExecutor = Executors.newFixedThreadPool(1);
+        upgradeExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 //更新所有需要更新的文件，已经加入管理列表的
@@ -586,9 +590,16 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
                     upgradeHandler.sendMessage(message);
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    upgradeHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogManager.getInstance().dismissDialog();
+                        }
+                    });
                 }
             }
         });
+        upgradeExecutor.shutdown();
     }
 
     /**
