@@ -20,7 +20,9 @@ public abstract class BusinessBaseActivity extends BaseActivity implements Click
         fragmentManager = getSupportFragmentManager();
         // The first page also goes through startFragement, so it is entry one on the back stack;
         // back() relies on that count.
-        startFragement(initFirstPage());
+        if (savedInstanceState == null) {
+            startFragement(initFirstPage());
+        }
     }
 
     /**
