@@ -98,4 +98,12 @@ public class ClickGuardFragment extends Fragment implements View.OnClickListener
             Logger2.log(e.getMessage());
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drop the held view so its activity can be freed; the next click starts a fresh window.
+        recentClickViews.clear();
+        lastClickTime = 0;
+    }
 }
