@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvetix.foundation.http2.DefaultCallback;
+import com.fenvetix.foundation.http2.HttpRequest;
 import com.fenvetix.foundation.http2.Request;
 import com.fenvetix.foundation.util.PhoneUtil;
 import com.fenvetix.foundation.util.ToastUtil;
@@ -26,6 +27,8 @@ public class Forgetpassword extends BaseActivity {
      */
     private static int COUNTDOWN_SECONDS = 60;// 定时器时间
     private boolean codeSent=false;
+    private boolean requesting = false;
+    private Thread countdownThread;
     private int countdown = COUNTDOWN_SECONDS;
     private Button nextButton;// 下一步
     private TextView codeButton;// 获取验证码按钮
@@ -76,6 +79,15 @@ public class Forgetpassword extends BaseActivity {
 
         codeButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeMessages(3);
+        super.onDestroy();
     }
 
     @Override
@@ -134,7 +146,10 @@ public class Forgetpassword extends BaseActivity {
      */
     private void setupBackButton() {
         // A finished countdown (0) is reset to full so a new code can be requested; while
-        // counting, countdown is below 60 and the click does nothing.
+        // counting or while a request is pending, the click does nothing.
+        if (requesting || (countdownThread != null && countdownThread.isAlive())) {
+            return;
+        }
         if (countdown < 1) {
             countdown = COUNTDOWN_SECONDS;
         }
@@ -155,13 +170,16 @@ public class Forgetpassword extends BaseActivity {
      * 请求发送验证码，成功后开始倒计时
      */
     private void registerEventBus() {
+        requesting = true;
         UserRequests.sendFindLoginPwdSmsCode(this, new DefaultCallback() {
             @Override
             public void onSuccessResponse(Request request) {
                 super.onSuccessResponse(request);
+                requesting = false;
                 // The countdown starts only after the server accepts the request, so a failed send
                 // leaves the button usable.
-                new Thread(new CountdownTask()).start();
+                countdownThread = new Thread(new CountdownTask());
+                countdownThread.start();
                 ToastUtil.show(Forgetpassword.this, "发送成功");
                 codeSent=true;
                 codeButton.setBackgroundResource(R.drawable.common_button_grey_bg);
@@ -170,6 +188,13 @@ public class Forgetpassword extends BaseActivity {
             @Override
             public void onFailureResponse(Request request, Throwable error) {
                 super.onFailureResponse(request, error);
+                requesting = false;
+            }
+
+            @Override
+            public void onCancel(HttpRequest request) {
+                super.onCancel(request);
+                requesting = false;
             }
         }, phone).execute();
 
@@ -187,6 +212,8 @@ public class Forgetpassword extends BaseActivity {
                     Message msg = new Message();
                     msg.what = 3;
                     handler.sendMessage(msg);
+                } catch (InterruptedException ex) {
+                    return;
                 } catch (Exception ex) {
                 }
             }
