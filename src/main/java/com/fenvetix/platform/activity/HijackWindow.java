@@ -75,6 +75,7 @@ public class HijackWindow extends Service implements View.OnClickListener {
                 stopSelf();
             }
         } else {
+            added = true;
             return super.onStartCommand(intent, flags, startId);
         }
         return super.onStartCommand(intent, flags, startId);
