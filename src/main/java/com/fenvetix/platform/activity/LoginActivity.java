@@ -534,6 +534,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         loginKeyboard.dismiss();
         registerKeyboard.dismiss();
+        countDownTimer.cancel();
         super.onDestroy();
     }
 
