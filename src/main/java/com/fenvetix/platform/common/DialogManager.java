@@ -465,7 +465,7 @@ public class DialogManager implements DialogInterface.OnDismissListener, Progres
                     } else {
                         int size = items.size();
                         for (int i = 0; i < size; i++) {
-                            if (items.get(i).getValue().equals("0")) {
+                            if ("0".equals(items.get(i).getValue())) {
                                 adapter.getCheckedStates().put(i, false);
                             }
                         }
@@ -559,7 +559,11 @@ public class DialogManager implements DialogInterface.OnDismissListener, Progres
                 R.layout.plat_webview_dialog, null);
         WebView webView = (WebView) layout.findViewById(R.id.id_webview);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
-        webView.loadUrl(htmlOrUrl);
+        if (htmlOrUrl != null && htmlOrUrl.trim().startsWith("<")) {
+            webView.loadDataWithBaseURL(null, htmlOrUrl, "text/html", "UTF-8", null);
+        } else {
+            webView.loadUrl(htmlOrUrl);
+        }
         showViewDialog(activity, 0, "", layout,
                 "", "", "确认", null, false);
 
