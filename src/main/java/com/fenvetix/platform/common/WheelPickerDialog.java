@@ -165,7 +165,7 @@ public class WheelPickerDialog implements OnWheelChangedListener {
             ArrayWheelAdapter adapter1 = new ArrayWheelAdapter(context, firstItems);
             leftWheel.setAdapter(adapter1);
 
-            if (firstArray.length() > 1) {
+            if (firstArray.length() > 0) {
                 JSONObject firstObj = firstArray.optJSONObject(0);
                 JSONArray secondArray = firstObj.optJSONArray(secondKey);
                 secondItems = new String[secondArray.length()];
