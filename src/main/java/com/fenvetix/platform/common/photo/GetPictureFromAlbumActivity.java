@@ -153,7 +153,7 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 				int[] sizes = getSizeParam(PictureKey.crop);
 				if (sizes.length == 2) {
 					width = (sizes[0] != 0) ? sizes[0] : width;
-					height = (sizes[1] != 1) ? sizes[1] : height;
+					height = (sizes[1] != 0) ? sizes[1] : height;
 				}
 			}
 			startCrop(uri, width, height);
@@ -187,11 +187,6 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 				Looper.prepare();
 				try {
 					saveBitmap(bitmap);
-
-					// Removing first keeps at most one pending 4000 message, so finishWithResult
-					// is triggered once.
-					handler.removeMessages(4000);
-					handler.sendEmptyMessage(4000);
 				} catch (EOFException e) {
 					e.printStackTrace();
 					CrashReporter.reportException(e);
@@ -199,7 +194,13 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					// Removing first keeps at most one pending 4000 message, so finishWithResult
+					// is triggered once.
+					handler.removeMessages(4000);
+					handler.sendEmptyMessage(4000);
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		});
@@ -212,8 +213,11 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 			FileUtils.prepareFile(file);
 			FileOutputStream out = new FileOutputStream(file);
 			if (out != null) {
-				out.write(bytes);
-				out.close();
+				try {
+					out.write(bytes);
+				} finally {
+					out.close();
+				}
 			}
 		}
 	}
@@ -273,11 +277,13 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 
 						processImage(path, PictureKey.thumbnail);
 					}
-					handler.removeMessages(4000);
-					handler.sendEmptyMessage(4000);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					handler.removeMessages(4000);
+					handler.sendEmptyMessage(4000);
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		});
@@ -358,7 +364,7 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 		int[] sizes = getSizeParam(key);
 		if (sizes.length == 2) {
 			width = (sizes[0] != 0) ? sizes[0] : width;
-			height = (sizes[1] != 1) ? sizes[1] : height;
+			height = (sizes[1] != 0) ? sizes[1] : height;
 		}
 		byte[] bytes = scaleAndCompress(path, width, height);
 		if (bytes != null) {
@@ -408,10 +414,13 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 				Cursor cursor = this.getContentResolver().query(uri, filePathColumns, null, null, null);
 				if (cursor != null) {
 					// Only the first row is read. Any exception is logged and yields null.
-					cursor.moveToFirst();
-					final int index = cursor.getColumnIndex(filePathColumns[0]);
-					path = cursor.getString(index);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						final int index = cursor.getColumnIndex(filePathColumns[0]);
+						path = cursor.getString(index);
+					} finally {
+						cursor.close();
+					}
 				} else {
 					// With no cursor, the URI's path component is used as the file path.
 					path = uri.getPath();
