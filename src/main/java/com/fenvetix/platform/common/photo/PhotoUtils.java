@@ -13,6 +13,7 @@ import com.fenvetix.foundation.cordova.cordova.CordovaPlugin;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONObject;
 
@@ -86,11 +87,21 @@ public class PhotoUtils {
      */
     public static Bitmap loadBitmap(Context context, Uri mUri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(mUri));
+            in = context.getContentResolver().openInputStream(mUri);
+            return BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return bitmap;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
