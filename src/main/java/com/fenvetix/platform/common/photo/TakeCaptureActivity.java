@@ -60,7 +60,7 @@ public class TakeCaptureActivity extends BaseActivity {
      */
     public static final int START_CAMERA_CUT_7 = 8;
     /**
-     * Passed to getBitmapDegree when a scaled image is decoded.
+     * Not read when a scaled image is decoded; orientation comes from the decoded file itself.
      */
     private static String exifPath = "";
     private Uri photoUri;
@@ -389,6 +389,7 @@ public class TakeCaptureActivity extends BaseActivity {
                 }
                 TakeCaptureActivity.this.handler.sendEmptyMessage(2000);
                 TakeCaptureActivity.this.handler.sendEmptyMessage(3000);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
@@ -444,7 +445,7 @@ public class TakeCaptureActivity extends BaseActivity {
             options.inSampleSize = iMin;
             options.inJustDecodeBounds = false;
             Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(str, options);
-            int bitmapDegree = getBitmapDegree(exifPath);
+            int bitmapDegree = getBitmapDegree(str);
             Matrix matrix = new Matrix();
             matrix.postRotate(bitmapDegree);
             Bitmap bitmapCreateBitmap = Bitmap.createBitmap(bitmapDecodeFile, 0, 0, bitmapDecodeFile.getWidth(), bitmapDecodeFile.getHeight(), matrix, true);
@@ -499,15 +500,18 @@ public class TakeCaptureActivity extends BaseActivity {
             FileUtils.prepareFile(file);
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             if (fileOutputStream != null) {
-                fileOutputStream.write(bArr);
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(bArr);
+                } finally {
+                    fileOutputStream.close();
+                }
             }
         }
     }
 
     /**
-     * Removing pending 3000 messages before sending one keeps a single finish queued. When storing
-     * throws, no 3000 is sent from here.
+     * Removing pending 3000 messages before sending one keeps a single finish queued. A 3000 is
+     * sent also when storing throws.
      */
     private void saveBitmapAsync(final Bitmap bitmap) {
         ScheduledExecutorService scheduledExecutorServiceNewScheduledThreadPool = Executors.newScheduledThreadPool(1);
@@ -517,15 +521,17 @@ public class TakeCaptureActivity extends BaseActivity {
                 Looper.prepare();
                 try {
                     TakeCaptureActivity.this.storeCroppedBitmap(bitmap);
-                    TakeCaptureActivity.this.handler.removeMessages(3000);
-                    TakeCaptureActivity.this.handler.sendEmptyMessage(3000);
                 } catch (EOFException e) {
                     CrashReporter.reportException(e);
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 } catch (Exception e3) {
                     e3.printStackTrace();
+                } finally {
+                    TakeCaptureActivity.this.handler.removeMessages(3000);
+                    TakeCaptureActivity.this.handler.sendEmptyMessage(3000);
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
