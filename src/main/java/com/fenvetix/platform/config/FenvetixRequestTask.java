@@ -86,7 +86,7 @@ public class FenvetixRequestTask extends HttpTask {
 				try {
 					responseDataObject = new JSONObject(bodyText);
 				} catch (JSONException e) {
-					handleParseError(null, conversionCache);
+					handleParseError(new ResponseData(new Request.Builder(response)), conversionCache);
 					return;
 				}
 				Logger2.log("DEBUG", "response[responseData] ---> "
@@ -216,7 +216,12 @@ public class FenvetixRequestTask extends HttpTask {
 	 * success.
 	 */
 	private void handleParseError(Request response, boolean conversionCache){
-		String errorData = response.getBody().toString();
+		String errorData;
+		try {
+			errorData = new String((byte[]) response.getBody(), getCharset());
+		} catch (Exception e) {
+			errorData = String.valueOf(response.getBody());
+		}
 		MessageException errorMessage =  new MessageException(errorData,"examplepay server response data error");
 		if (!conversionCache) {
 			showError(response, errorMessage);
