@@ -83,7 +83,8 @@ public class MtsRequestTask extends HttpTask {
 				try {
 					responseDataObject = new JSONObject(bodyText);
 				} catch (JSONException e) {
-					handleParseError(null, conversionCache);
+					responseData = new ResponseData(new Request.Builder(response));
+					handleParseError(responseData, conversionCache);
 					return;
 				}
 				Logger2.log("DEBUG", "MTS_response[responseData] ---> "
@@ -193,7 +194,12 @@ public class MtsRequestTask extends HttpTask {
 	 * With caching on, the error is stored as the result and the response is delivered as success.
 	 */
 	private void handleParseError(Request response, boolean conversionCache){
-		String errorData = response.getBody().toString();
+		String errorData;
+		try {
+			errorData = new String((byte[]) response.getBody(), getCharset());
+		} catch (Exception e) {
+			errorData = String.valueOf(response.getBody());
+		}
 		MessageException errorMessage =  new MessageException(errorData,"examplepay server response data error");
 		if (!conversionCache) {
 			showError(response, errorMessage);
