@@ -167,6 +167,9 @@ public class RequestConfig {
 		try {
 			Set<Map.Entry<String, String>> paramSet = this.params.entrySet();
 			for (Map.Entry<String, String> entry : paramSet) {
+				if (entry.getValue() == null) {
+					continue;
+				}
 				String key = entry.getKey().toString();
 				String value = entry.getValue().toString();
 				reQuestParams.put(key, value);
@@ -177,9 +180,9 @@ public class RequestConfig {
 	}
 
 	private void applyFiles(RequestParams2 reQuestParams) {
-		try {
-			Set<Map.Entry<String, Object>> fileSet = this.files.entrySet();
-			for (Map.Entry<String, Object> entry : fileSet) {
+		Set<Map.Entry<String, Object>> fileSet = this.files.entrySet();
+		for (Map.Entry<String, Object> entry : fileSet) {
+			try {
 				String key = entry.getKey().toString();
 				Object value = entry.getValue();
 
@@ -192,11 +195,12 @@ public class RequestConfig {
 					reQuestParams.put(key, new ByteArrayInputStream(bytes), filePath.substring(filePath.lastIndexOf("/") + 1));
 				} else {
 					// Any value that is not a String is cast to InputStream. Other types throw,
-					// and the catch ends the copying of files.
+					// and the catch logs and skips that file.
 					reQuestParams.put(key, (InputStream) value);
 				}
+			} catch (Exception e) {
+				Logger2.log("ERROR", "request File-> " + entry.getKey() + " " + e);
 			}
-		} catch (Exception e) {
 		}
 	}
 
