@@ -36,6 +36,10 @@ public class EncryptPlugin extends CordovaPlugin {
         if (args != null) {
             try {
                 JSONArray plainTxts = args.optJSONArray(0);
+                if (plainTxts == null) {
+                    context.error("invalid argument");
+                    return result;
+                }
                 JSONArray encryptedTxts = new JSONArray();
                 for (int i = 0; i < plainTxts.length(); i++) {
                     encryptedTxts.put(i, PasswordEncryptor.encrypt(plainTxts.optString(i)));
@@ -83,6 +87,7 @@ public class EncryptPlugin extends CordovaPlugin {
             try {
                 JSONArray plainTxts = args.optJSONArray(0);
                 if(plainTxts == null) {
+                    context.success(new JSONArray());
                     result = true;
                     return result;
                 }
