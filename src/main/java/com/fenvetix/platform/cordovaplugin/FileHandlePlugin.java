@@ -73,8 +73,9 @@ public class FileHandlePlugin extends CordovaPlugin {
             if (StringUtils.isNotEmpty(path)) {
                 try {
                     File file = new File(path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        callbackContext.error("删除失败");
+                        return;
                     }
                 } catch (Exception e) {
                     Logger2.log(e.getMessage());
@@ -82,6 +83,8 @@ public class FileHandlePlugin extends CordovaPlugin {
                     return;
                 }
                 callbackContext.success();
+            } else {
+                callbackContext.error("参数错误");
             }
         }
     }
@@ -89,7 +92,7 @@ public class FileHandlePlugin extends CordovaPlugin {
     private void saveImgToAlbum(JSONArray args, CallbackContext callbackContext) {
         this.callbackContext = callbackContext;
         String base64Data = args.optString(0,"");
-        new SaveImageTask().execute(base64Data);
+        new SaveImageTask(callbackContext).execute(base64Data);
     }
 
     private void downloadImage(JSONArray args, CallbackContext callbackContext) {
@@ -145,6 +148,8 @@ public class FileHandlePlugin extends CordovaPlugin {
                         });
                     }
                 });
+            } else {
+                callbackContext.error("参数错误");
             }
         }
     }
@@ -225,6 +230,13 @@ public class FileHandlePlugin extends CordovaPlugin {
                                 }
                             });
                         }
+                    } else {
+                        cordova.getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                context.error("参数错误");
+                            }
+                        });
                     }
                 }
             });
@@ -312,12 +324,20 @@ public class FileHandlePlugin extends CordovaPlugin {
 
                 });
                 executorService.shutdown();
+            } else {
+                context.error("参数错误");
             }
         }
     }
 
 
     private class SaveImageTask extends AsyncTask {
+
+        private final CallbackContext callbackContext;
+
+        SaveImageTask(CallbackContext callbackContext) {
+            this.callbackContext = callbackContext;
+        }
 
         @Override
         protected Object doInBackground(Object[] params) {
