@@ -295,7 +295,7 @@ public class HttpRequest extends CordovaPlugin {
 
                 });
                 int methodType = method.equals("POST") ? 0 : 1;
-                loader.setTimeout(methodType);
+                loader.setRetryCount(methodType);
                 loader.setCacheEnabled(true);
 
                 Iterator<String> it = params.keys();
@@ -329,6 +329,7 @@ public class HttpRequest extends CordovaPlugin {
                 Logger2.log(e);
             } catch (IOException e) {
                 Logger2.log(e);
+                callback.error(activity.getString(R.string.plat_http_error));
             }
             return true;
         }
@@ -427,7 +428,7 @@ public class HttpRequest extends CordovaPlugin {
 
     private String normalizeUrl(String url, String dataType) {
         if (url.contains("msvr://") || url.contains("cts://")) {
-            url = url.substring(7, url.length());
+            url = url.substring(url.indexOf("://") + 3, url.length());
         }
         if (!url.contains("://")) {
             if (url.subSequence(0, 1).equals("/")) {
