@@ -5,6 +5,7 @@ import android.database.Cursor;
 import com.fenvetix.foundation.cache.CacheBase;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**SQL执行工具类*/
 public class SqlHelper extends CacheBase {
@@ -31,6 +32,7 @@ public class SqlHelper extends CacheBase {
     public boolean queryToJson(String sql,String[] params, StringBuilder sb) throws JSONException {
         boolean flag = false;
         Cursor cursor = database.rawQuery(sql,params);
+        try {
         int rowsCount = cursor.getCount();
         if(rowsCount>0) {
             sb.append("[");
@@ -43,7 +45,11 @@ public class SqlHelper extends CacheBase {
                 for(int i=0;i<colCount;i++) {
                     String columnName = cursor.getColumnName(i);
                     String columnValue = cursor.getString(i);
-                    sb.append(columnName).append(":").append(columnValue);
+                    if(i>0) {
+                        sb.append(",");
+                    }
+                    sb.append(JSONObject.quote(columnName)).append(":")
+                            .append(columnValue == null ? "null" : JSONObject.quote(columnValue));
                 }
                 sb.append("}");
                 if(rowPos<rowsCount) {
@@ -54,6 +60,9 @@ public class SqlHelper extends CacheBase {
             
             cursor.close();
             flag = true;
+        }
+        } finally {
+            cursor.close();
         }
         return flag;
     }
