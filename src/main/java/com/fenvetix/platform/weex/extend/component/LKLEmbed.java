@@ -105,6 +105,10 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
     public void renderNewURL(String newURL) {
         // Unlike setSrc, this leaves originUrl unchanged and loads regardless of visibility.
         src = newURL;
+        if (mNestedInstance != null) {
+            mNestedInstance.destroy();
+            mNestedInstance = null;
+        }
         loadContent();
     }
 
@@ -139,7 +143,7 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
     protected void loadContent() {
         // mNestedInstance is null when onPreCreate vetoes creation.
         mNestedInstance = createInstance();
-        if(mListener != null && mListener.eventListener != null && !mListener.eventListener.onPreCreate(this,src)){
+        if(mNestedInstance != null && mListener != null && mListener.eventListener != null){
             mListener.eventListener.onCreated(this, mNestedInstance);
         }
     }
@@ -173,6 +177,7 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
         if (mListener != null && mListener.eventListener != null) {
             transformSrc = mListener.eventListener.transformUrl(src);
             if (!mListener.eventListener.onPreCreate(this, src)) {
+                instance.destroy();
                 return null;
             }
         }
@@ -312,6 +317,9 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
                             // replaces it.
                             imageView.setOnClickListener(null);
                             imageView.setEnabled(false);
+                            if (embed.mNestedInstance != null) {
+                                embed.mNestedInstance.destroy();
+                            }
                             embed.loadContent();
                         }
                     });
