@@ -64,7 +64,12 @@ public class LKLSecurityEditText extends WXComponent<SecurityEditText> {
                 getHostView().setHint(WXUtils.getString(param, ""));
                 return true;
             case "maxlength":
-                int maxLength = Integer.parseInt(WXUtils.getString(param, "0").trim());
+                int maxLength;
+                try {
+                    maxLength = Integer.parseInt(WXUtils.getString(param, "0").trim());
+                } catch (NumberFormatException e) {
+                    maxLength = 0;
+                }
                 getHostView().setFilters(maxLength > 0
                         ? new InputFilter[]{new InputFilter.LengthFilter(maxLength)} : new InputFilter[0]);
                 return true;
