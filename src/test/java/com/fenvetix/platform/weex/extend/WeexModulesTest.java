@@ -204,6 +204,9 @@ public class WeexModulesTest {
 
         shadowOf(activity).receiveResult(liveness, Activity.RESULT_CANCELED, new Intent().putExtra("extra_message", "ERROR_LICENSE_EXPIRE"));
         assertEquals(activity.getString(R.string.txt_error_license_expire), ((Map) failed.last()).get("errorMessage"));
+
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("授权失败！", ((Map) failed.last()).get("errorMessage"));
     }
 
     @Test

@@ -122,9 +122,12 @@ public class FaceRecognitionModule extends WXModule {
                         }
                     }
                 }
-                // On denial only a toast is shown, and no script callback is invoked.
+                // On denial a toast is shown and the fail callback is invoked.
                 if (denied) {
                     ToastUtil.show(activity, "授权失败！");
+                    Map paramsDenied = new HashMap<String, String>();
+                    paramsDenied.put("errorMessage", "授权失败！");
+                    this.failCallBack.invoke(paramsDenied);
                 }
                 break;
             default:
@@ -155,6 +158,12 @@ public class FaceRecognitionModule extends WXModule {
                         // The file name is fixed for each channel, so each success replaces the
                         // image saved before it.
                         String filePath = createFileWithByte(bytes1, "faceRecognitionYiTu");
+                        if (filePath == null) {
+                            Map paramsErr = new HashMap<String, String>();
+                            paramsErr.put("errorMessage", "保存图片失败");
+                            this.failCallBack.invoke(paramsErr);
+                            break;
+                        }
                         Map params1 = new HashMap<String, String>();
                         params1.put("filePath", filePath);
                         params1.put("sdkChannel", this.channel);
@@ -176,6 +185,12 @@ public class FaceRecognitionModule extends WXModule {
                     if (images != null && images.size() > 0) {
                         byte[] bytesLKL = images.get(0);
                         String filePath = createFileWithByte(bytesLKL, "faceRecognitionLKL");
+                        if (filePath == null) {
+                            Map paramsErr = new HashMap<String, String>();
+                            paramsErr.put("errorMessage", "保存图片失败");
+                            this.failCallBack.invoke(paramsErr);
+                            break;
+                        }
                         Map params1 = new HashMap<String, String>();
                         params1.put("filePath", filePath);
                         params1.put("sdkChannel", this.channel);
@@ -269,7 +284,7 @@ public class FaceRecognitionModule extends WXModule {
 
     /**
      * Writes the bytes to faceRes/<filename> under the app's files directory, replacing any
-     * existing file, and returns its absolute path.
+     * existing file, and returns its absolute path, or null when writing fails.
      */
     private String createFileWithByte(byte[] bytes, String filename) {
         Context context = mWXSDKInstance.getContext();
@@ -291,6 +306,7 @@ public class FaceRecognitionModule extends WXModule {
             bos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {
