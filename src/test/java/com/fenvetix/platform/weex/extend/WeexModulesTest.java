@@ -19,6 +19,7 @@ import com.fenvetix.platform.FileUpgrade.UpgradeManager;
 import com.fenvetix.platform.ServerRule;
 import com.fenvetix.platform.common.photo.GetPictureFromAlbumActivity;
 import com.fenvetix.platform.config.RequestManager;
+import com.fenvetix.platform.common.AppConfig;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.db.CreditUserStore;
@@ -221,6 +222,14 @@ public class WeexModulesTest {
         assertEquals("000000", ((Map) callback.last()).get("retCode"));
         assertTrue(failed.results.isEmpty());
         assertEquals(6, server.smsCode("13900000021", "sign-up").length());
+
+        AppConfig.setTestServerUrl("http://127.0.0.1:1/");
+        finished.results.clear();
+        instance.callModuleMethod("http", "sendHttpRequest",
+                "{\"url\":\"sendSignUpSmsCode.do?_t=json\",\"method\":\"POST\",\"dataType\":\"RemoteJSON\",\"autoToast\":false}",
+                "{\"mobilePhone\":\"13900000021\"}", callback, failed, finished);
+        ServerRule.await(() -> !finished.results.isEmpty());
+        assertEquals(1003, ((Map) failed.last()).get("retCode"));
     }
 
     @Test

@@ -154,7 +154,7 @@ public class HttpModule extends WXModule {
 								ResponseData rd = (ResponseData) response;
 								if (error != null) {
 										map.put("retCode", 1003);
-										map.put("retData", JsonMapper.toMap(rd.data));
+										map.put("retData", JsonMapper.toMap(rd == null ? null : rd.data));
 										map.put("retMsg",
 												activity.getString(R.string.plat_http_error));
 								}
@@ -205,8 +205,8 @@ public class HttpModule extends WXModule {
 			if (method.equals(METHOD_POST)) {
 				c = 0;
 			}
-			request.setTimeout(c);
-			request.setRetryCount(timeout);
+			request.setTimeout(timeout);
+			request.setRetryCount(c);
 
 			if (data != null) {
 				Iterator<String> it = data.keys();
