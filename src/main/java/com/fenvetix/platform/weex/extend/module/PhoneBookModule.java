@@ -54,9 +54,7 @@ public class PhoneBookModule extends WXModule implements ContactPicker.OnPhoneNu
 				}
 			}
 		} catch (Exception e) {
-			if(e.getClass()== SecurityException.class){
-				returnByNoPermission();
-			}
+			returnByNoPermission();
 			Logger2.log("zrzrzr", e.getMessage());
 		}
 
