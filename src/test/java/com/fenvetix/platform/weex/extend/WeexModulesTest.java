@@ -244,12 +244,13 @@ public class WeexModulesTest {
 
         WeexActivity page = Robolectric.buildActivity(WeexActivity.class, opened.intent).setup().get();
         assertEquals("首页", page.getNavigationBar().getTitle());
-        page.getInstance().callModuleMethod("businessLauncher", "setResult", Activity.RESULT_OK, "{\"agreed\":true}");
+        page.getInstance().callModuleMethod("businessLauncher", "setResult", Activity.RESULT_OK, "{\"agreed\":true,\"ids\":[\"a\",2]}");
         shadowOf(activity).receiveResult(opened.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 
         Map answer = (Map) callback.last();
         assertEquals(Activity.RESULT_OK, answer.get("status"));
         assertEquals(true, ((Map) answer.get("data")).get("agreed"));
+        assertEquals(Arrays.asList("a", 2), ((Map) answer.get("data")).get("ids"));
     }
 
     @Test

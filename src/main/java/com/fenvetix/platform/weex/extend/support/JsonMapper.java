@@ -28,13 +28,14 @@ public class JsonMapper {
                 String currentKey = iterator.next();
                 Object currentValue = object.opt(currentKey);
 
-                // Each array element is read as an object. A non-object element becomes an empty
-                // map, because toMap returns an empty map for null.
+                // Each object element of an array is converted to a map. Other elements are
+                // kept as they are.
                 if (currentValue instanceof JSONArray) {
                     List mapList = new ArrayList();
                     for (int j = 0; j < ((JSONArray) currentValue).length(); j++) {
+                        Object element = ((JSONArray) currentValue).opt(j);
                         mapList.add(
-                                toMap(((JSONArray) currentValue).optJSONObject(j))
+                                element instanceof JSONObject ? toMap((JSONObject) element) : element
                         );
                     }
                     currentValue = mapList;
