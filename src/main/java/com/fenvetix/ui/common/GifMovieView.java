@@ -10,6 +10,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.fenvetix.ui.R;
 
 public class GifMovieView extends View {
@@ -31,7 +34,7 @@ public class GifMovieView extends View {
 	}
 	
 	public GifMovieView(Context context,AttributeSet attrs) {
-		this(context, attrs,R.styleable.CustomTheme_gifMoviewViewStyle);
+		this(context, attrs,R.attr.gifMoviewViewStyle);
 	}
 	public GifMovieView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -60,8 +63,17 @@ public class GifMovieView extends View {
 		array.recycle();
 
 		if (movieResourceId != -1) {
-			movie = Movie.decodeStream(getResources().openRawResource(
-					movieResourceId));
+			InputStream movieStream = getResources().openRawResource(
+					movieResourceId);
+			try {
+				movie = Movie.decodeStream(movieStream);
+			} finally {
+				try {
+					movieStream.close();
+				} catch (IOException e) {
+					// Nothing more to release.
+				}
+			}
 		}
 	}
 
