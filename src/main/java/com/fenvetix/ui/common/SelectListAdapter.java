@@ -110,6 +110,8 @@ public class SelectListAdapter extends BaseAdapter {
 		// An empty summary hides the second line, and getSummary() must not be null.
 		if (items.get(position).getSummary().equals("")) {
 			holder.titleView.setSecondLineVisibility(View.GONE);
+		} else {
+			holder.titleView.setSecondLineVisibility(View.VISIBLE);
 		}
 		holder.titleView.setSecondLineText(items.get(position).getSummary());
 		holder.titleView.setSecondLineTextColor(context.getResources().getColor(R.color.l_gray));
