@@ -33,8 +33,11 @@ public class CircleImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Requires a BitmapDrawable. The bitmap is rescaled on every draw, so the oval always
+        // Only a BitmapDrawable is drawn. The bitmap is rescaled on every draw, so the oval always
         // matches the current size.
+        if (!(this.getDrawable() instanceof BitmapDrawable)) {
+            return;
+        }
         this.viewWidth = this.getWidth();
         this.viewHeight = this.getHeight();
         this.bitmap = ((BitmapDrawable) this.getDrawable()).getBitmap();
