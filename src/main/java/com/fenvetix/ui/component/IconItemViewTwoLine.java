@@ -322,6 +322,10 @@ public class IconItemViewTwoLine extends BaseItemView implements View.OnClickLis
         if (this.clickListener != null) clickListener.onViewClick(v);
     }
     
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.clickListener = listener;
+    }
+    
     /*************************************** sizes of the layouts ****************************/
     
     public LinearLayout.LayoutParams setTopLayoutSize(int width, int height) {
