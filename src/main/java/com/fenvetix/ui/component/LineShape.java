@@ -184,14 +184,14 @@ public class LineShape extends View {
             case ViewGroup.LayoutParams.MATCH_PARENT:
                 return MeasureSpec.getSize(measureSpec);
             case ViewGroup.LayoutParams.WRAP_CONTENT:
-                return DensityUtils.dpToPx(defaultSize, getContext());
+                return defaultSize;
             default:
                 return size;
         }
     }
 
     /**
-     * EXACTLY caps the result at the spec size: a 300px layout width under EXACTLY 200 gives 200.
+     * EXACTLY takes the spec size: a 300px layout width under EXACTLY 200 gives 200.
      * AT_MOST always takes the full spec size, and UNSPECIFIED keeps the resolved size.
      */
     private int measureDimension(int dimension, int measureSpec, int defaultSize) {
@@ -200,7 +200,7 @@ public class LineShape extends View {
         int specSize = MeasureSpec.getSize(measureSpec);
         switch (specMode) {
             case MeasureSpec.EXACTLY:
-                result = result > specSize ? specSize : result;
+                result = specSize;
                 break;
             case MeasureSpec.AT_MOST:
                 result = specSize;
