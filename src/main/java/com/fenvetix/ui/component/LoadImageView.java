@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -40,5 +41,11 @@ public class LoadImageView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.ui_load_imageview, this, true);
         imageView = (ImageView) findViewById(R.id.ui_id_imageView);
         progressBar = (ProgressBar) findViewById(R.id.ui_id_progressBar);
+        if (attrs != null) {
+            ViewGroup.LayoutParams params = imageView.getLayoutParams();
+            params.width = (int) imageWidth;
+            params.height = (int) imageHeight;
+            imageView.setLayoutParams(params);
+        }
     }
 }
