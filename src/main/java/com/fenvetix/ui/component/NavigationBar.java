@@ -75,14 +75,27 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener 
 
     private RequestQueue requestQueue;
 
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue obtainQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
     public NavigationBar(Context context) {
         super(context);
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = obtainQueue(context);
+        if (!isInEditMode()) {
+            readAttributes(context, null);
+            initViews();
+        }
     }
 
     public NavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = obtainQueue(context);
         // Inside the layout editor no attributes are read and nothing is inflated, so every child
         // view field stays null there.
         if (!isInEditMode()) {
@@ -414,12 +427,13 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * After this, clicks on these three views fall through to navListener.
+     * After this, clicks on these four views fall through to navListener.
      */
     public void clearTags() {
         backButton.setTag(null);
         titleText.setTag(null);
         rightButton.setTag(null);
+        rightButton2.setTag(null);
     }
 
     public interface NavItemClickListener {
