@@ -106,8 +106,8 @@ public class PasswordInputView extends EditText {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         inputText = text.toString();
-        // 如果是新输入，删除输入框是同一个效果,如果不是第一次删除输入框，是删除前一个输入框的效果
-        cursorIndex = lengthBefore > lengthAfter ? start - 1 : start;
+        // 最后一个已输入字符的下标，无输入时为 -1
+        cursorIndex = text.length() - 1;
         invalidate();
     }
 }
