@@ -115,12 +115,16 @@ public class AlertDialogFragment extends BaseDialogFragment {
 		} else {
 			((ViewGroup) contentView.getParent()).removeView(contentView);
 		}
-		// This runs on every onCreateView call, so each call creates a fresh timer.
+		// This runs on every onCreateView call, so each call replaces any earlier timer with a
+		// fresh one.
 		startCountDown();
 		return contentView;
 	}
 
 	private void startCountDown() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		// Example: 5 seconds gives a 5000 ms total with a tick every 1000 ms.
 		countDownTimer = new CountDownTimer(countDownSeconds * 1000, 1000) {
 			@Override
@@ -233,6 +237,9 @@ public class AlertDialogFragment extends BaseDialogFragment {
 	public void onDestroy() {
 		// This fires whenever the fragment is destroyed, whether it was closed by a button, by the
 		// countdown or otherwise.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		if(params != null && params.getButtonListener() != null){
 			params.getButtonListener().onDismiss();
 		}
@@ -329,12 +336,14 @@ public class AlertDialogFragment extends BaseDialogFragment {
 	}
 
 	public void setCustomView(View gray, ViewGroup.LayoutParams paranm) {
+		if (contentView != null && customView != null) {
+			detachCustomView();
+		}
 		customView = gray;
 		this.customLayoutParams = paranm;
 		// Before the view exists, the custom view is only stored. Once the dialog is showing, any
 		// previously added custom view is replaced.
 		if (contentView != null) {
-			detachCustomView();
 			attachCustomView();
 		}
 	}
@@ -359,9 +368,8 @@ public class AlertDialogFragment extends BaseDialogFragment {
 		if (iconType == 0) {
 			titleImageView.setVisibility(View.GONE);
 		} else {
-			// A nonzero icon type requires params to be set, because the resource is read through
-			// it.
-			titleImageView.setImageResource(params.getIconType());
+			// A nonzero icon type is read from the shared static field.
+			titleImageView.setImageResource(iconType);
 		}
 		// For the title, the literal string "null" counts as empty. The message check below treats
 		// only null or "" as empty.
@@ -452,11 +460,11 @@ public class AlertDialogFragment extends BaseDialogFragment {
 			setButtonEnabled(type, buttonEnabled[i]);
 		}
 
-		// Listeners are attached only to buttons whose own visibility is VISIBLE. When exactly one
-		// button is shown, a click dismisses the dialog before notifying the listener. With two or
-		// three buttons, the listener has to dismiss.
+		// Listeners are attached to every button that has text, so a button shown later still
+		// responds. When exactly one button is shown, a click dismisses the dialog before
+		// notifying the listener. With two or three buttons, the listener has to dismiss.
 		if (bottomLayout.getVisibility() != View.GONE) {
-			if (leftButton.getVisibility() == View.VISIBLE) {
+			if (!TextUtils.isEmpty(buttonTexts[0])) {
 				// The count is captured at refresh time. A later setButtonVisibility does not
 				// change the value these handlers see.
 				final int finalButtonCount = buttonCount;
@@ -477,7 +485,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
 				});
 			}
 
-			if (rightButton.getVisibility() == View.VISIBLE) {
+			if (!TextUtils.isEmpty(buttonTexts[2])) {
 				final int finalButtonCount = buttonCount;
 				rightButton.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -497,7 +505,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
 				});
 			}
 
-			if (middleButton.getVisibility() == View.VISIBLE) {
+			if (!TextUtils.isEmpty(buttonTexts[1])) {
 				final int finalButtonCount = buttonCount;
 				middleButton.setOnClickListener(new View.OnClickListener() {
 					@Override
