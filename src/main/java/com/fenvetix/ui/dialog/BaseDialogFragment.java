@@ -91,7 +91,8 @@ public class BaseDialogFragment extends DialogFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		setCancelListener(this.cancelListener);
+		if (this.cancelListener != null)
+			setCancelListener(this.cancelListener);
 	}
 
 	protected boolean isNullOrEmpty(String str) {
