@@ -128,14 +128,30 @@ public class MapLocationManager {
         }
     }
 
-    private void onLocation(Location location) {
+    private void onLocation(final Location location) {
         cityName = null;
         if (needAddress) {
-            cityName = findCity(location);
-            if (cityName == null) {
-                reportError();
-                return;
-            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final String city = findCity(location);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cityName = city;
+                            if (cityName == null) {
+                                reportError();
+                                return;
+                            }
+                            dismissProgressDialog();
+                            if (callback != null) {
+                                callback.onLocationFound(location.getLatitude(), location.getLongitude());
+                            }
+                        }
+                    });
+                }
+            }).start();
+            return;
         }
         dismissProgressDialog();
         if (callback != null) {

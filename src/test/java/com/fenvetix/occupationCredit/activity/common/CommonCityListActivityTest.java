@@ -33,7 +33,6 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Locale;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,7 +94,6 @@ public class CommonCityListActivityTest {
         shadowOf((Geocoder) geocoder.get(MapLocationManager.getInstance())).setFromLocation(Collections.singletonList(address));
         assertEquals("正在定位", row(rows, 0).name);
         shadowOf(locations).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
-        shadowOf(getMainLooper()).idle();
-        assertEquals("杭州", row(rows, 0).name);
+        ServerRule.await(() -> "杭州".equals(row(rows, 0).name));
     }
 }
