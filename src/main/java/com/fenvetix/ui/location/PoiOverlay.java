@@ -31,6 +31,7 @@ public class PoiOverlay extends g {
 		this.items = poiItems;
 		inflater = LayoutInflater.from(context);
 		pointerHeight = defaultMaker.getIntrinsicHeight();
+		this.showRightButton = showImageButton;
 	}
 
 	@Override
