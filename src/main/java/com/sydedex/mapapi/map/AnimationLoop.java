@@ -40,17 +40,20 @@ abstract class AnimationLoop {
 			handler = new Handler();
 			running = true;
 			elapsed = 0;
+			schedule();
 		}
-		schedule();
 	}
 
 	/**
 	 * 结束重复任务
 	 */
 	public void finish() {
+		if (handler == null) {
+			return;
+		}
 		markStopped();
-		// Runs the final tick at once so onFinish is called synchronously. This requires start to
-		// have created the handler.
+		// Runs the final tick at once so onFinish is called synchronously. Does nothing when no
+		// handler exists, i.e. before start or after the loop has ended.
 		tick.run();
 	}
 
