@@ -474,6 +474,7 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends
 					sortedIndex = getSortedIndex(i);
 					if (sortedIndex > nearestSortedIndex) {
 						nearestIndex = i;
+						nearestSortedIndex = sortedIndex;
 					}
 				}
 			}
