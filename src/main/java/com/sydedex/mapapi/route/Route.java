@@ -169,7 +169,8 @@ public class Route {
 				TextView titleTextView = new TextView(context);
 				titleTextView.setBackgroundColor(Color.WHITE);
 
-				String infoStr = getText(i).toString();
+				Spanned text = getText(i);
+				String infoStr = (text == null) ? "" : text.toString();
 				String[] strList;
 				// A limit of 2 splits only at the first newline. The first line becomes the title,
 				// and everything after it, later newlines included, becomes the detail.
@@ -216,7 +217,7 @@ public class Route {
 								LayoutParams.WRAP_CONTENT));
 
 				mainLayout.addView(innerLayoutmsg, new LayoutParams(
-						LayoutParams.FILL_PARENT, 1));
+						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				mainLayout.addView(bottomLayout, new LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				// 仅针对分辨率大于320*480的情况
