@@ -16,17 +16,17 @@ public class PayDetailModule extends WXModule {
     FragmentActivity activity;
     JSCallback callback;
     /**
-     * jsonParams is ignored. Each submit invokes the callback with null. The listener reads the
-     * field, so a later show call redirects earlier dialogs to the new callback.
+     * jsonParams is ignored. Each submit invokes the callback with null. The listener keeps the
+     * callback passed to its own show call.
      */
     @JSMethod()
-    public void show(String jsonParams, JSCallback jsCallback) {
+    public void show(String jsonParams, final JSCallback jsCallback) {
         activity = (FragmentActivity)mWXSDKInstance.getContext();
         callback = jsCallback;
         DialogManager.getInstance().showPayDetailDialog(activity, false, new PayDetailDialog.OnSubmitListener() {
             @Override
             public void onSubmit(PayDetailDialog dialog) {
-                callback.invoke(null);
+                jsCallback.invoke(null);
             }
         });
     }
