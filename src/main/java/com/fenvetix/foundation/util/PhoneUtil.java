@@ -1,5 +1,6 @@
 package com.fenvetix.foundation.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +19,10 @@ public class PhoneUtil {
     public static void callPhone(Context context, String telUrl) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(telUrl));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }
