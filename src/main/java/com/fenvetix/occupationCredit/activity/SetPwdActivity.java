@@ -51,13 +51,13 @@ public class SetPwdActivity extends BaseActivity{
     protected void initActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_set_pwd);
         navigationBar.setTitle("密码设置");
-        reportPageView();
+        initViews();
         setupBackButton();
         registerEventBus();
     }
 
 
-    private void reportPageView() {
+    private void initViews() {
         accountText = (TextView) findViewById(R.id.account);
         oldPwdEdit = (SecurityEditText) findViewById(R.id.old_pwd);
         newPwdEdit = (SecurityEditText) findViewById(R.id.new_pwd);

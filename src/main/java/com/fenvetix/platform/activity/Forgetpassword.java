@@ -94,7 +94,7 @@ public class Forgetpassword extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.id_forget_next) {
-            reportPageView();
+            onNextClick();
         } else if (v.getId() == R.id.id_forget_get_code) {
             setupBackButton();
         }
@@ -103,7 +103,7 @@ public class Forgetpassword extends BaseActivity {
     /**
      * 校验手机号和验证码，通过后进入重置密码界面
      */
-    private void reportPageView() {
+    private void onNextClick() {
         phone = phoneEdit.getText().toString().trim();
         if (phone.isEmpty()) {
             ToastUtil.show(this, "请输入手机号");

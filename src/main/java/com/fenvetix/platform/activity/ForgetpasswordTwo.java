@@ -75,7 +75,7 @@ public class ForgetpasswordTwo extends BaseActivity {
     /**
      * 校验两次输入的密码是否符合规则
      */
-    private boolean reportPageView() {
+    private boolean validatePasswords() {
         boolean result = false;
 
         // Text is read with the tag it was bound with; outer spaces are trimmed first, so only
@@ -113,7 +113,7 @@ public class ForgetpasswordTwo extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.id_forget_reset_next) {
-            if (reportPageView()) {
+            if (validatePasswords()) {
                 // Runs only when validation passed; each password is encrypted separately before
                 // sending.
                 setLoginPwd(phone, PasswordEncryptor.encrypt(password), PasswordEncryptor.encrypt(confirmPassword));

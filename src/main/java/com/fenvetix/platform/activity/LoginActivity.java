@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
         hideNavigationBarShadow();
         // Order matters: the views must be found before setupBackButton attaches listeners to
         // them.
-        reportPageView();
+        initViews();
         setupBackButton();
         // 120dp is converted to pixels once. At density 3.0 this is 360px, the upward offset
         // applied to the root layout in onPause.
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /** 初始化控件 */
-    private void reportPageView() {
+    private void initViews() {
         tabIndicator = (TextView) findViewById(R.id.tv_tab_line_left);
         leftTab = (TextView) findViewById(R.id.tv_tab_left);
         rightTab = (TextView) findViewById(R.id.tv_tab_right);

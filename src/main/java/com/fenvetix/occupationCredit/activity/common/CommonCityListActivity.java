@@ -110,11 +110,11 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
         startLayout.setOnClickListener(this);
         arriveLayout.setOnClickListener(this);
 
-        reportPageView();
+        initCityList();
     }
 
     // 读取传入参数和缓存，初始化城市列表
-    private void reportPageView() {
+    private void initCityList() {
 
         cityItems = new ArrayList<>();
         ArrayList<SortListView.CityInfo> tableInfos = new ArrayList<>();

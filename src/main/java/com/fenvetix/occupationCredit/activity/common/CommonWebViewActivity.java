@@ -163,7 +163,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     protected void initActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common_webview);
         initUI();
-        reportPageView();
+        loadFromIntent();
     }
 
     @SuppressLint("JavascriptInterface")
@@ -228,7 +228,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         morePopup.setTouchable(true);
     }
 
-    private void reportPageView() {
+    private void loadFromIntent() {
         Intent intent = getIntent();
         if (intent.hasExtra("BUSINESS_BUNDLE_KEY")) {
             businessBundle = intent.getBundleExtra("BUSINESS_BUNDLE_KEY");

@@ -54,7 +54,7 @@ public class KoalaTransitActivity extends BaseActivity {
                 if (StringUtils.isNotEmpty(query)) {
                     handleQuery(query);
                 } else {
-                    reportPageView();
+                    goToSplash();
                 }
             } else {
                 finish();
@@ -62,7 +62,7 @@ public class KoalaTransitActivity extends BaseActivity {
         }
     }
 
-    private void reportPageView() {
+    private void goToSplash() {
         Intent intent = new Intent(this, SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
@@ -100,11 +100,11 @@ public class KoalaTransitActivity extends BaseActivity {
                 @Override
                 public void onFailureResponse(Request request, Throwable error) {
                     super.onFailureResponse(request, error);
-                    reportPageView();
+                    goToSplash();
                 }
             }, data, key, accessChannel).execute();
         } else {
-            reportPageView();
+            goToSplash();
         }
     }
 
@@ -114,27 +114,27 @@ public class KoalaTransitActivity extends BaseActivity {
             String mobilePhone = transitData.optString("mobilePhone");
             if (mobilePhone.equals(ApplicationEx.getInstance().getComponent().getPhoneNumber())) {
                 saveLoginSession(transitData);
-                reportPageView();
+                goToSplash();
             } else {
                 UserRequests.logout(this, new DefaultCallback() {
                     @Override
                     public void onSuccessResponse(Request request) {
                         super.onSuccessResponse(request);
                         saveLoginSession(transitData);
-                        reportPageView();
+                        goToSplash();
                     }
 
                     @Override
                     public void onFailureResponse(Request request, Throwable error) {
                         super.onFailureResponse(request, error);
                         saveLoginSession(transitData);
-                        reportPageView();
+                        goToSplash();
                     }
                 }).execute();
             }
         } else {
             saveLoginSession(transitData);
-            reportPageView();
+            goToSplash();
         }
     }
 

@@ -81,12 +81,12 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 	@Override
 	protected void initActivity(Bundle savedInstanceState) {
 		setTheme(android.R.style.Theme_Translucent_NoTitleBar);
-		reportPageView();
+		initParams();
 		setupBackButton();
 	}
 
 	// 读取参数并设置临时目录
-	private void reportPageView() {
+	private void initParams() {
 		if (getIntent() != null && getIntent().hasExtra(DATA))
 			paramsJson = getIntent().getStringExtra(DATA);
 		// Used by buildOutputPath whenever the "type" parameter is empty.

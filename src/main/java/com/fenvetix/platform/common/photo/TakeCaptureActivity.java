@@ -102,7 +102,7 @@ public class TakeCaptureActivity extends BaseActivity {
     @Override
     protected void initActivity(Bundle bundle) {
         setTheme(android.R.style.Theme_Translucent_NoTitleBar);
-        reportPageView();
+        initParams();
         registerEventBus();
     }
 
@@ -111,7 +111,7 @@ public class TakeCaptureActivity extends BaseActivity {
      * photoFileName and photoFilePath. Without "save_photo_name", the file is named after the
      * current millisecond clock plus ".jpg".
      */
-    private void reportPageView() {
+    private void initParams() {
         this.photoDirectory = String.format("%s%s%s", Environment.getExternalStorageDirectory().getAbsolutePath(), File.separator, "fenvetix");
         if (getIntent() != null && getIntent().hasExtra("data")) {
             this.intentData = getIntent().getStringExtra("data");

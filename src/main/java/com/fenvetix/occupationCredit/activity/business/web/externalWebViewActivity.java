@@ -73,10 +73,10 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
         webSettings.setAppCacheEnabled(true);
         webSettings.setAllowFileAccess(false);
         webSettings.setCacheMode(NetworkState.getInstance(this).isNetworkAvailable() ? android.webkit.WebSettings.LOAD_DEFAULT : android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        reportPageView();
+        initParams();
     }
 
-    private void reportPageView() {
+    private void initParams() {
         Intent intent = getIntent();
         params = new WebParams(intent);
         setupBackButton();
