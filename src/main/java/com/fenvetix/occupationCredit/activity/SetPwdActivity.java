@@ -52,7 +52,7 @@ public class SetPwdActivity extends BaseActivity{
         setContentView(R.layout.activity_set_pwd);
         navigationBar.setTitle("密码设置");
         initViews();
-        setupBackButton();
+        initListeners();
         registerEventBus();
     }
 
@@ -72,7 +72,7 @@ public class SetPwdActivity extends BaseActivity{
         submitButton = (Button) findViewById(R.id.submit);
     }
 
-    private void setupBackButton() {
+    private void initListeners() {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

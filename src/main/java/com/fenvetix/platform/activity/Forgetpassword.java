@@ -96,7 +96,7 @@ public class Forgetpassword extends BaseActivity {
         if (v.getId() == R.id.id_forget_next) {
             onNextClick();
         } else if (v.getId() == R.id.id_forget_get_code) {
-            setupBackButton();
+            onGetCodeClick();
         }
     }
 
@@ -144,7 +144,7 @@ public class Forgetpassword extends BaseActivity {
     /**
      * 获取验证码的点击事件
      */
-    private void setupBackButton() {
+    private void onGetCodeClick() {
         // A finished countdown (0) is reset to full so a new code can be requested; while
         // counting or while a request is pending, the click does nothing.
         if (requesting || (countdownThread != null && countdownThread.isAlive())) {

@@ -174,7 +174,7 @@ public class ForgetpasswordTwo extends BaseActivity {
     public void onPause() {
         // Pause moves the root up by keyboardOffset and resume puts it back at zero; the two calls
         // are kept paired.
-        setupBackButton();
+        applyKeyboardShift();
         super.onPause();
     }
 
@@ -188,7 +188,7 @@ public class ForgetpasswordTwo extends BaseActivity {
     /**
      * 上移根布局
      */
-    private void setupBackButton() {
+    private void applyKeyboardShift() {
         // The cast requires the root's parent to be a FrameLayout; any other parent throws
         // ClassCastException here.
         FrameLayout.LayoutParams rootLayoutParams = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();

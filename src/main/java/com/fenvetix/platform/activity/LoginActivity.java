@@ -98,10 +98,10 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.login);
         navigationBar.setTitle("");
         hideNavigationBarShadow();
-        // Order matters: the views must be found before setupBackButton attaches listeners to
+        // Order matters: the views must be found before initListeners attaches listeners to
         // them.
         initViews();
-        setupBackButton();
+        initListeners();
         // 120dp is converted to pixels once. At density 3.0 this is 360px, the upward offset
         // applied to the root layout in onPause.
         keyboardShiftPx = DensityUtils.dpToPx(120.0F, this);
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
         forgetPasswordLayout = (RelativeLayout) findViewById(R.id.rlay_forget_pwd);
     }
 
-    private void setupBackButton() {
+    private void initListeners() {
         leftTab.setOnClickListener(this);
         rightTab.setOnClickListener(this);
         loginButton.setOnClickListener(this);

@@ -176,7 +176,7 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
             locationItem.pinyin = "beijing";
             locationItem.sortCharacter = "定位";
             cityItems.add(locationItem);
-            setupBackButton();
+            startLocating();
 
         } else {
             showLocation = false;
@@ -318,7 +318,7 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
     /**
      * 定位
      */
-    private void setupBackButton() {
+    private void startLocating() {
         // The location manager is a shared instance, so finish() dismisses its progress dialog.
         final MapLocationManager locationManager = MapLocationManager.getInstance();
         locationManager.init(mContext, true, true, false);
@@ -437,7 +437,7 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
                 sortListView.refresh();
             }
         });
-        setupBackButton();
+        startLocating();
     }
 
     // 定位成功后，用定位到的城市更新列表首项

@@ -101,7 +101,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             unregisterEventBus();
             rootLayout.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
-            setupBackButton();
+            onPageLoadEnd();
         }
 
         @Override
@@ -111,7 +111,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             loadState = LoadState.loadComplete;
             unregisterEventBus();
             navigationBar.hideProgress();
-            setupBackButton();
+            onPageLoadEnd();
         }
 
         @Override
@@ -262,7 +262,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void setupBackButton() {
+    private void onPageLoadEnd() {
     }
 
     private void loadUrl(String url) {

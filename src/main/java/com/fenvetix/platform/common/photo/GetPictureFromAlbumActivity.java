@@ -75,14 +75,14 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 		// first intent stays.
 		super.onNewIntent(intent);
 
-		setupBackButton();
+		checkAndOpenAlbum();
 	}
 
 	@Override
 	protected void initActivity(Bundle savedInstanceState) {
 		setTheme(android.R.style.Theme_Translucent_NoTitleBar);
 		initParams();
-		setupBackButton();
+		checkAndOpenAlbum();
 	}
 
 	// 读取参数并设置临时目录
@@ -94,7 +94,7 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 				"fenvetix");
 	}
 
-	private void setupBackButton() {
+	private void checkAndOpenAlbum() {
 		// The picker opens only after the permission and SD card checks pass. On failure a dialog
 		// is shown instead.
 		if (registerEventBus()) {

@@ -128,7 +128,7 @@ public class TakeCaptureActivity extends BaseActivity {
      * Returns true only when the device reports a camera and the SD card is mounted. Otherwise it
      * shows a dialog whose middle button finishes the activity.
      */
-    private boolean setupBackButton() {
+    private boolean checkCameraAndSdcard() {
         if (!getPackageManager().hasSystemFeature("android.hardware.camera")) {
             showMessageDialog(getString(R.string.plat_takepicture_no_camera_reminder));
             return false;
@@ -144,7 +144,7 @@ public class TakeCaptureActivity extends BaseActivity {
      * Also runs from onNewIntent, so a re-delivered intent starts another capture.
      */
     private void registerEventBus() {
-        if (setupBackButton()) {
+        if (checkCameraAndSdcard()) {
             unregisterEventBus();
         }
     }

@@ -79,10 +79,10 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
     private void initParams() {
         Intent intent = getIntent();
         params = new WebParams(intent);
-        setupBackButton();
+        loadPage();
     }
 
-    private void setupBackButton() {
+    private void loadPage() {
         String url = "";
         if (!params.url.equals("")) {
             // 设置title
@@ -127,7 +127,7 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
     private void registerEventBus() {
         rootLayout.setVisibility(View.VISIBLE);
         errorText.setVisibility(View.GONE);
-        setupBackButton();
+        loadPage();
     }
     @Override
     public void onNavItemClick(NavigationBar.NavItem navItem) {
