@@ -53,7 +53,7 @@ public class SetPwdActivity extends BaseActivity{
         navigationBar.setTitle("密码设置");
         initViews();
         initListeners();
-        registerEventBus();
+        showAccount();
     }
 
 
@@ -76,17 +76,17 @@ public class SetPwdActivity extends BaseActivity{
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                unregisterEventBus();
+                onSubmitClick();
             }
         });
     }
 
-    private void registerEventBus() {
+    private void showAccount() {
         String account = ApplicationEx.getInstance().getComponent().getPhoneNumber();
         accountText.setText("账户：" + maskPhone(account));
     }
 
-    private void unregisterEventBus() {
+    private void onSubmitClick() {
         oldPwd = oldPwdEdit.getSecurityText(oldSecurityKey).trim();
         newPwd = newPwdEdit.getSecurityText(newSecurityKey).trim();
         confirmPwd = confirmPwdEdit.getSecurityText(confirmSecurityKey).trim();

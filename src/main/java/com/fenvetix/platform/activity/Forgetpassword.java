@@ -161,7 +161,7 @@ public class Forgetpassword extends BaseActivity {
             } else if (!PhoneUtil.isValid(phone)) {
                 ToastUtil.show(this, "请输入正确的手机号");
             } else {
-                registerEventBus();
+                requestSmsCode();
             }
         }
     }
@@ -169,7 +169,7 @@ public class Forgetpassword extends BaseActivity {
     /**
      * 请求发送验证码，成功后开始倒计时
      */
-    private void registerEventBus() {
+    private void requestSmsCode() {
         requesting = true;
         UserRequests.sendFindLoginPwdSmsCode(this, new DefaultCallback() {
             @Override

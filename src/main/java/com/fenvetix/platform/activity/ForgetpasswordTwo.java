@@ -180,7 +180,7 @@ public class ForgetpasswordTwo extends BaseActivity {
 
     @Override
     public void onResume() {
-        registerEventBus();
+        resetKeyboardShift();
         super.onResume();
 
     }
@@ -199,7 +199,7 @@ public class ForgetpasswordTwo extends BaseActivity {
     /**
      * 恢复根布局位置
      */
-    private void registerEventBus() {
+    private void resetKeyboardShift() {
         FrameLayout.LayoutParams rootLayoutParams = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
         rootLayoutParams.topMargin = 0;
         rootLayout.requestLayout();

@@ -154,11 +154,11 @@ public class LoginActivity extends BaseActivity {
         super.onViewClick(view);
         // Switching tabs hides the system keyboard for the fields of the form being left.
         if (view.getId() == R.id.tv_tab_left) {
-            registerEventBus();
+            switchToLoginTab();
             hideSoftKeyboard(registerPhone, this);
             hideSoftKeyboard(registerCode, this);
         } else if (view.getId() == R.id.tv_tab_right) {
-            unregisterEventBus();
+            switchToRegisterTab();
             hideSoftKeyboard(loginPhone, this);
         } else if (view.getId() == R.id.login) {
             startUpgrade();
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /** 切换到登录页 */
-    private void registerEventBus() {
+    private void switchToLoginTab() {
         leftTab.setTextColor(Color.parseColor("#54AEBA"));
         rightTab.setTextColor(Color.parseColor("#9B9B9B"));
         loginLayout.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /** 切换到注册页 */
-    private void unregisterEventBus() {
+    private void switchToRegisterTab() {
         leftTab.setTextColor(Color.parseColor("#9B9B9B"));
         rightTab.setTextColor(Color.parseColor("#54AEBA"));
         loginLayout.setVisibility(View.GONE);

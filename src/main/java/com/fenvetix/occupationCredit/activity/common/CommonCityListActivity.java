@@ -273,7 +273,7 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
         } else {
             if ("0".equals(cityType)) {
                 //当处理成没有数据时
-                unregisterEventBus();
+                requestCityList();
             }
 
             if ("1".equals(cityType)) {
@@ -327,7 +327,7 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
             @Override
             public void onLocationFound(double latitude, double longitude) {
                 locatedCity = locationManager.getCityName();
-                registerEventBus();
+                updateLocationItem();
             }
 
             @Override
@@ -441,7 +441,7 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
     }
 
     // 定位成功后，用定位到的城市更新列表首项
-    private void registerEventBus() {
+    private void updateLocationItem() {
         // The location row must be cityItems index 0. When a common city matches, its name, pinyin
         // and code replace the raw located name, so a later tap on row 0 finds it in
         // findCommonCityJson.
@@ -636,7 +636,7 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
     }
 
     // 请求城市列表
-    private void unregisterEventBus() {
+    private void requestCityList() {
         UserRequests.queryCity((FragmentActivity) mContext, new DefaultCallback() {
             @Override
             public void onSuccessResponse(Request response) {

@@ -98,7 +98,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             super.onReceivedError(view, errorCode, description, failingUrl);
             loadState = LoadState.loadComplete;
             navigationBar.hideProgress();
-            unregisterEventBus();
+            dismissLoadingDialog();
             rootLayout.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
             onPageLoadEnd();
@@ -109,7 +109,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             super.onPageFinished(view, url);
             Logger2.log("onPageFinished = " + url);
             loadState = LoadState.loadComplete;
-            unregisterEventBus();
+            dismissLoadingDialog();
             navigationBar.hideProgress();
             onPageLoadEnd();
         }
@@ -118,7 +118,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             Logger2.log("onPageStarted = " + url);
-            registerEventBus();
+            showLoadingDialog();
             navigationBar.showProgress();
             if (!url.equals("file:///android_asset/error_page/error_page.html")) {
                 currentUrl = url;
@@ -442,7 +442,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     /**
      * 显示加载对话框
      */
-    private void registerEventBus() {
+    private void showLoadingDialog() {
         if (loadState != LoadState.loading) {
             if (loadingDialog == null) {
                 loadingDialog = DialogFactory.createInputDialog(getSupportFragmentManager(), "正在加载中...");
@@ -456,7 +456,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     /**
      * 关闭加载对话框
      */
-    private void unregisterEventBus() {
+    private void dismissLoadingDialog() {
         try {
             if(loadingDialog != null) {
                 loadingDialog.dismiss();

@@ -97,12 +97,12 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 	private void checkAndOpenAlbum() {
 		// The picker opens only after the permission and SD card checks pass. On failure a dialog
 		// is shown instead.
-		if (registerEventBus()) {
+		if (checkPermissionAndSdcard()) {
 			startUpgrade();
 		}
 	}
 
-	private boolean registerEventBus() {
+	private boolean checkPermissionAndSdcard() {
 		if (getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName())
 				!= PackageManager.PERMISSION_GRANTED) {
 			this.showReminder(getString(R.string.plat_open_album_reminder));

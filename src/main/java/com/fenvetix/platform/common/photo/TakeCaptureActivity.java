@@ -103,7 +103,7 @@ public class TakeCaptureActivity extends BaseActivity {
     protected void initActivity(Bundle bundle) {
         setTheme(android.R.style.Theme_Translucent_NoTitleBar);
         initParams();
-        registerEventBus();
+        startCapture();
     }
 
     /**
@@ -143,13 +143,13 @@ public class TakeCaptureActivity extends BaseActivity {
     /**
      * Also runs from onNewIntent, so a re-delivered intent starts another capture.
      */
-    private void registerEventBus() {
+    private void startCapture() {
         if (checkCameraAndSdcard()) {
-            unregisterEventBus();
+            requestPermissionsAndCapture();
         }
     }
 
-    private void unregisterEventBus() {
+    private void requestPermissionsAndCapture() {
         List arrayList = new ArrayList();
         // -1 is PERMISSION_DENIED. Only the missing permissions are requested, and the camera
         // opens directly when none are missing.
@@ -254,7 +254,7 @@ public class TakeCaptureActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        registerEventBus();
+        startCapture();
     }
 
     /**

@@ -117,14 +117,14 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.error_txt:
-                registerEventBus();
+                reloadPage();
                 break;
             default:
                 break;
         }
     }
 
-    private void registerEventBus() {
+    private void reloadPage() {
         rootLayout.setVisibility(View.VISIBLE);
         errorText.setVisibility(View.GONE);
         loadPage();
@@ -132,7 +132,7 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
     @Override
     public void onNavItemClick(NavigationBar.NavItem navItem) {
         if (navItem == NavigationBar.NavItem.back)
-            unregisterEventBus();
+            requestGoBack();
         else if (navItem == NavigationBar.NavItem.action) {
             evaluateJs("_native.navigation.actionClick()");
         }
@@ -148,7 +148,7 @@ public class externalWebViewActivity extends BaseActivity implements View.OnClic
         webView.loadUrl("javascript:" + jsCode);
     }
 
-    private void unregisterEventBus() {
+    private void requestGoBack() {
         String jscode =
                 "try" +
                         "{" +
