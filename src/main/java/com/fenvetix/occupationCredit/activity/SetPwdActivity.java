@@ -90,7 +90,7 @@ public class SetPwdActivity extends BaseActivity{
         oldPwd = oldPwdEdit.getSecurityText(oldSecurityKey).trim();
         newPwd = newPwdEdit.getSecurityText(newSecurityKey).trim();
         confirmPwd = confirmPwdEdit.getSecurityText(confirmSecurityKey).trim();
-        if (startUpgrade()) {
+        if (validatePasswords()) {
             requestChangePassword(PasswordEncryptor.encrypt(oldPwd), PasswordEncryptor.encrypt(newPwd),PasswordEncryptor.encrypt(confirmPwd));
         }
 
@@ -117,7 +117,7 @@ public class SetPwdActivity extends BaseActivity{
     }
 
     //密码修改基本规则校验
-    private boolean startUpgrade() {
+    private boolean validatePasswords() {
 
         if (oldPwd == null || oldPwd.length() == 0) {
             ToastUtil.show(this, "请输入您原来的密码");

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
         loginLayout = (RelativeLayout) findViewById(R.id.rlay_login_root);
         registerLayout = (RelativeLayout) findViewById(R.id.rlay_register_root);
         loginPassword = (SecurityEditText) findViewById(R.id.et_login_pwd);
-        // The name bound here is the same one passed to getSecurityText in startUpgrade.
+        // The name bound here is the same one passed to getSecurityText in onLoginClick.
         loginKeyboard = SecurityKeyboardBinder.bind(loginPassword,
                 loginKeyName);
         loginPassword.setKeyboard(loginKeyboard);
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity {
             switchToRegisterTab();
             hideSoftKeyboard(loginPhone, this);
         } else if (view.getId() == R.id.login) {
-            startUpgrade();
+            onLoginClick();
         } else if (view.getId() == R.id.register) {
             // With the agreement unchecked, the register button is only drawn as disabled, and
             // clicks on it are ignored here.
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity {
         oa.start();
     }
 
-    private void startUpgrade() {
+    private void onLoginClick() {
         String phoneNumber = loginPhone.getText().toString().trim();
         // The input is trimmed, so leading and trailing spaces never count toward the length
         // checks.

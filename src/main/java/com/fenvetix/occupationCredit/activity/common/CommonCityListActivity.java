@@ -278,7 +278,7 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
 
             if ("1".equals(cityType)) {
                 navigationBar.setTitle("旅游目的地");
-                startUpgrade();
+                requestCountryList();
             }
             if ("2".equals(cityType) && isValidArray(extraCityArray)) {
                 try {
@@ -648,7 +648,7 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
     }
 
     // 请求旅游目的地列表
-    private void startUpgrade() {
+    private void requestCountryList() {
         UserRequests.queryCountry((FragmentActivity) mContext, new DefaultCallback() {
             @Override
             public void onSuccessResponse(Request response) {

@@ -98,7 +98,7 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 		// The picker opens only after the permission and SD card checks pass. On failure a dialog
 		// is shown instead.
 		if (checkPermissionAndSdcard()) {
-			startUpgrade();
+			openAlbum();
 		}
 	}
 
@@ -114,7 +114,7 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 		return false;
 	}
 
-	private void startUpgrade() {
+	private void openAlbum() {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		this.startActivityForResult(intent, pickRequestCode);

@@ -165,7 +165,7 @@ public class TakeCaptureActivity extends BaseActivity {
         if (arrayList.size() > 0) {
             ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 1);
         } else {
-            startUpgrade();
+            openCamera();
         }
     }
 
@@ -188,7 +188,7 @@ public class TakeCaptureActivity extends BaseActivity {
                     }
                 }
                 if (z) {
-                    startUpgrade();
+                    openCamera();
                 } else {
                     getStatusBarHeight();
                 }
@@ -196,7 +196,7 @@ public class TakeCaptureActivity extends BaseActivity {
         }
     }
 
-    private void startUpgrade() {
+    private void openCamera() {
         try {
             if (Build.VERSION.SDK_INT >= 24) {
                 File file = new File(this.photoFilePath);
