@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
             // With the agreement unchecked, the register button is only drawn as disabled, and
             // clicks on it are ignored here.
             if (agreed) {
-                getStatusBarHeight();
+                onRegisterClick();
             }
         } else if (view.getId() == R.id.iv_agree_checkbox) {
             if (agreed) {
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity {
         request.execute();
     }
 
-    private void getStatusBarHeight() {
+    private void onRegisterClick() {
         String phoneNumber = registerPhone.getText().toString().trim();
         String verificationCode = registerCode.getText().toString().trim();
         String password = registerPassword.getSecurityText("registerSecurityName").trim();

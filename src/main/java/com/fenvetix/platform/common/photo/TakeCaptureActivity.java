@@ -190,7 +190,7 @@ public class TakeCaptureActivity extends BaseActivity {
                 if (z) {
                     openCamera();
                 } else {
-                    getStatusBarHeight();
+                    showPermissionDeniedDialog();
                 }
                 break;
         }
@@ -237,7 +237,7 @@ public class TakeCaptureActivity extends BaseActivity {
         }
     }
 
-    private void getStatusBarHeight() {
+    private void showPermissionDeniedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("您没有授权，将返回上一个页面！");
         builder.setTitle("提示");
