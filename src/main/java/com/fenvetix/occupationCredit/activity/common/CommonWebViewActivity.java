@@ -232,7 +232,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         if (intent.hasExtra("BUSINESS_BUNDLE_KEY")) {
             businessBundle = intent.getBundleExtra("BUSINESS_BUNDLE_KEY");
-            initAfterLogin(businessBundle);
+            loadBusinessPage(businessBundle);
         } else if (intent.hasExtra(INTENT_URL_KEY)) {
             if (intent.hasExtra("type")) { /* 收银台 */
                 String channel = intent.getStringExtra("type");
@@ -246,7 +246,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void initAfterLogin(Bundle bundle) {
+    private void loadBusinessPage(Bundle bundle) {
         rootLayout.setVisibility(View.VISIBLE);
         errorText.setVisibility(View.GONE);
         if (bundle != null) {
@@ -313,7 +313,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.error_txt:
                 if (businessBundle != null) {
-                    initAfterLogin(businessBundle);
+                    loadBusinessPage(businessBundle);
                 } else {
                     rootLayout.setVisibility(View.VISIBLE);
                     errorText.setVisibility(View.GONE);
