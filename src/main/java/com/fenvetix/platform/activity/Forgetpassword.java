@@ -125,10 +125,10 @@ public class Forgetpassword extends BaseActivity {
                        @Override
                        public void onSuccessResponse(Request request) {
                            super.onSuccessResponse(request);
-                           Intent bankcardintent = new Intent(Forgetpassword.this, ForgetpasswordTwo.class);
+                           Intent resetIntent = new Intent(Forgetpassword.this, ForgetpasswordTwo.class);
                            // ForgetpasswordTwo reads the number back under the "phoneNum" key.
-                           bankcardintent.putExtra("phoneNum", phone);
-                           startActivity(bankcardintent);
+                           resetIntent.putExtra("phoneNum", phone);
+                           startActivity(resetIntent);
                        }
 
                        @Override

@@ -495,7 +495,7 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 	}
 
 	private int[] getSizeParam(PictureKey key) {
-		int[] positions = { 0, 0 };
+		int[] sizes = { 0, 0 };
 
 		final String value = getParam(key);
 		if (StringUtils.isNotEmpty(value) && value.contains("x")) {
@@ -503,11 +503,11 @@ public class GetPictureFromAlbumActivity extends BaseActivity {
 			// make Integer.parseInt throw NumberFormatException.
 			final String[] values = value.split("x");
 			if (values != null && values.length == 2) {
-				positions[0] = Integer.parseInt(values[0]);
-				positions[1] = Integer.parseInt(values[1]);
+				sizes[0] = Integer.parseInt(values[0]);
+				sizes[1] = Integer.parseInt(values[1]);
 			}
 		}
-		return positions;
+		return sizes;
 	}
 
 	private void showReminder(final String msg) {
