@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,7 +43,7 @@ public class HijackWindow extends Service implements View.OnClickListener {
         // A system alert window floats above other apps; not being focusable, it leaves key input
         // with the app in front.
         windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        windowParams.format = 0xFFFFFFFD;
+        windowParams.format = PixelFormat.TRANSLUCENT;
         windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         windowParams.x = 0;
         windowParams.y = 0;

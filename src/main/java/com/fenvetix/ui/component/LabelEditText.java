@@ -3,6 +3,7 @@ package com.fenvetix.ui.component;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -91,9 +92,8 @@ public class LabelEditText extends LabelItemView {
             }
 
             setTextStyle(a.getInt(R.styleable.LabelEditText_textStyle, 0));
-            // The default 1 is InputType.TYPE_CLASS_TEXT. Input type and style are always applied,
-            // even when absent from XML.
-            setInputType(a.getInt(R.styleable.LabelEditText_inputType, 1));
+            // Input type and style are always applied, even when absent from XML.
+            setInputType(a.getInt(R.styleable.LabelEditText_inputType, InputType.TYPE_CLASS_TEXT));
 
             a.recycle();
 

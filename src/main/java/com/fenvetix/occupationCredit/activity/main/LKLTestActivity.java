@@ -2,6 +2,7 @@ package com.fenvetix.occupationCredit.activity.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -43,13 +44,13 @@ public class LKLTestActivity extends Activity {
     private void checkPermissionsAndStart() {
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> permissionList = null;
-            // 0 is PERMISSION_GRANTED. The list is created only when something is missing, so a
-            // null list means everything is held.
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            // The list is created only when something is missing, so a null list means
+            // everything is held.
+            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 permissionList = new ArrayList<>();
                 permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
-            if (checkSelfPermission("android.permission.CAMERA") != 0) {
+            if (checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 if (permissionList == null) {
                     permissionList = new ArrayList<>();
                 }
@@ -76,8 +77,7 @@ public class LKLTestActivity extends Activity {
             if (allGranted(grantResults)) {
                 startLivenessCheck();
             } else {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "获取权限失败", 0).show();
+                Toast.makeText(this, "获取权限失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -92,7 +92,7 @@ public class LKLTestActivity extends Activity {
             return false;
         }
         for (int result : grantResults) {
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

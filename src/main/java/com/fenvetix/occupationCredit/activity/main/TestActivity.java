@@ -3,6 +3,7 @@ package com.fenvetix.occupationCredit.activity.main;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -41,14 +42,13 @@ public class TestActivity extends Activity {
      */
     private void checkPermissions() {
         List<String> needPermissions = new ArrayList<>();
-        // -1 is Android's PERMISSION_DENIED value.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             needPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             needPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
             needPermissions.add("android.permission.CAMERA");
         }
         if (needPermissions.size() > 0) {
@@ -72,11 +72,11 @@ public class TestActivity extends Activity {
                 if (results.length > 0) {
                     int length = results.length;
                     int i = 0;
-                    // Stops at the first entry that is not 0 (PERMISSION_GRANTED).
+                    // Stops at the first entry that is not PERMISSION_GRANTED.
                     while (true) {
                         if (i >= length) {
                             break;
-                        } else if (results[i] != 0) {
+                        } else if (results[i] != PackageManager.PERMISSION_GRANTED) {
                             isPermisionDeny = true;
                             break;
                         } else {

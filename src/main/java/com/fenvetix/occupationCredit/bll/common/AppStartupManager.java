@@ -235,7 +235,7 @@ public class AppStartupManager implements FileUpgradeTask.UpgradeCallback {
                 if (showGuide) {
                     Intent localIntent = new Intent(activity, GuideActivity.class);
                     PreferenceHelper.getInstance().putBoolean("first_open_app", false);
-                    localIntent.setFlags(536870912);
+                    localIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     activity.startActivity(localIntent);
                 } else {
                     BusinessRouter.launch(activity, "home");

@@ -202,9 +202,9 @@ public class BusinessRouter {
             intent.putExtra("url", url);
         }
         if (type.equals("Native") ) {
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         } else if (type.equals("WebView") || type.equals("WebApp")) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("BUSINESS_TYPE_KEY", actionFromConfig);
         intent.putExtra("BUSINESS_TITLE_KEY", title);

@@ -65,8 +65,8 @@ public class PhotoUtils {
      */
     public static void startImageCrop(Activity activity, Uri imageur, int iAspectX, int iAspectY, int ix, int iy, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.addFlags(1);
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setDataAndType(imageur, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", iAspectX);

@@ -2,6 +2,7 @@ package com.fenvetix.platform.common.photo;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -151,15 +152,15 @@ public class TakeCaptureActivity extends BaseActivity {
 
     private void requestPermissionsAndCapture() {
         List arrayList = new ArrayList();
-        // -1 is PERMISSION_DENIED. Only the missing permissions are requested, and the camera
-        // opens directly when none are missing.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        // Only the missing permissions are requested, and the camera opens directly when none
+        // are missing.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
             arrayList.add("android.permission.CAMERA");
         }
         if (arrayList.size() > 0) {
@@ -180,7 +181,7 @@ public class TakeCaptureActivity extends BaseActivity {
                 while (true) {
                     if (i2 >= iArr.length) {
                         break;
-                    } else if (iArr[i2] != 0) {
+                    } else if (iArr[i2] != PackageManager.PERMISSION_GRANTED) {
                         z = false;
                         break;
                     } else {
@@ -207,11 +208,9 @@ public class TakeCaptureActivity extends BaseActivity {
                 // getUriForFile throws.
                 this.photoUri = FileProvider.getUriForFile(this, "com.fenvetix.occupationCredit.provider", file);
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                // Flags 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and
-                // FLAG_GRANT_WRITE_URI_PERMISSION. Without them the camera app cannot write to the
-                // content URI.
-                intent.addFlags(1);
-                intent.addFlags(2);
+                // Without these flags the camera app cannot write to the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("output", this.photoUri);
                 startActivityForResult(intent, 7);
             } else {
@@ -475,16 +474,16 @@ public class TakeCaptureActivity extends BaseActivity {
     public static int getBitmapDegree(String str) {
         int i = 0;
         try {
-            int attributeInt = new ExifInterface(str).getAttributeInt("Orientation", 1);
+            int attributeInt = new ExifInterface(str).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
             Log.e("jxf", "orientation" + attributeInt);
             switch (attributeInt) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     i = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     i = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     i = 270;
                     break;
             }
@@ -574,7 +573,7 @@ public class TakeCaptureActivity extends BaseActivity {
     protected void onActivityResult(int i, int i2, Intent intent) {
         // Any result other than RESULT_OK (-1) is passed back unchanged to the caller, and the
         // activity finishes.
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             switch (i) {
                 case 1:
                     cropCapturedPhoto();
@@ -625,7 +624,7 @@ public class TakeCaptureActivity extends BaseActivity {
                 Intent intent = new Intent();
                 DialogPlugin.picJsonStr = jSONObject2.toString();
                 DialogModule.picJsonStr = jSONObject2.toString();
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         } catch (Exception e) {
@@ -641,7 +640,7 @@ public class TakeCaptureActivity extends BaseActivity {
         try {
             DialogPlugin.picJsonStr = this.resultJson.toString();
             DialogModule.picJsonStr = this.resultJson.toString();
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } catch (Exception e) {
             e.printStackTrace();

@@ -140,8 +140,8 @@ public class FaceRecognitionModule extends WXModule {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case requestCode_YiTu:
-                // Activity.RESULT_CANCELED is 0, so this branch is the user cancelling the screen.
-                if (resultCode == 0) {
+                // This branch is the user cancelling the screen.
+                if (resultCode == Activity.RESULT_CANCELED) {
                     Map params0 = new HashMap<String, String>();
                     params0.put("errorMessage", "活体检测已取消");
                     this.cancelCallBack.invoke(params0);
