@@ -13,9 +13,6 @@ import java.util.Arrays;
 public class CorresponseUtil {
 	private static final String TAG = "corresponseutil";
 
-	/**
-	 * These equal the 1000 and 40 passed literally to every Uart read call in this class.
-	 */
 	public static final int LMaxIdleTime = 1000;
 	public static final int LMaxInterval = 40;
 
@@ -99,13 +96,13 @@ public class CorresponseUtil {
 		byte[] param = null;
 		cBuffer = null;
 		//请求带有读取的支持
-		byte[] requestBytes = handleProtocol.packProtocol((byte) dstPort,(byte)0x02,param);
+		byte[] requestBytes = handleProtocol.packProtocol((byte) dstPort,(byte)CMD_TO_KSN,param);
 		log.print(TAG, "设备是否存在请求报文"+bcdBytes2Str(requestBytes));
-		readData = Uart.WriteAndRead(requestBytes, 30, 1000, 40);
+		readData = Uart.WriteAndRead(requestBytes, 30, LMaxIdleTime, LMaxInterval);
 		if(readData!=null){
 			log.print(TAG, "设备是否存在应答报文"+bcdBytes2Str(readData.caReadBuf));
 			// The result of this further read is not used.
-			Uart.ReadFromUart(30, 1000, 40);
+			Uart.ReadFromUart(30, LMaxIdleTime, LMaxInterval);
 			isExist = true;
 		}
 
@@ -129,7 +126,7 @@ public class CorresponseUtil {
 		readData = null;
 		try{
 			log.print(TAG, dstPort+"包长度"+packageId);
-			if(0 ==translate(dstPort,0x01,null,30)){
+			if(0 ==translate(dstPort,CMD_TO_VERSION,null,30)){
 				//数据不为空
 				if(cBuffer!=null && cBuffer.length>0){
 					buffer = new StringBuffer();
@@ -188,7 +185,7 @@ public class CorresponseUtil {
 		cBuffer = null;
 
 		try{
-			if(0 ==translate(dstPort,0x02,null,30)){
+			if(0 ==translate(dstPort,CMD_TO_KSN,null,30)){
 				//数据不为空
 				if(cBuffer != null && cBuffer.length>0){
 					ksn = bcd2Str(cBuffer);
@@ -219,7 +216,7 @@ public class CorresponseUtil {
 			param[1] = (byte)((temp >>16) & 0xff);
 			param[2] = (byte)((temp >>8)  & 0xff);
 			param[3] = (byte)(temp        & 0xff);
-			translate(dstPostion,0x09,param,30);
+			translate(dstPostion,CMD_TO_SETTIME,param,30);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -233,7 +230,7 @@ public class CorresponseUtil {
 		int timer = 0;
 		try{
 			int ta[] = new int[4];
-			if(0==translate(dstPorstion,0x10,null,30)){
+			if(0==translate(dstPorstion,CMD_TO_GETTIME,null,30)){
 				//数据不为空
 				if(cBuffer!=null && cBuffer.length>0){
 					for (int i = 0; i < 4; i++){
@@ -263,7 +260,7 @@ public class CorresponseUtil {
 		try{
 
 			//获取的序列号为14位16进制数
-			if(0==translate(dstPort,0x03,null,36)){
+			if(0==translate(dstPort,CMD_TO_SERIAL,null,36)){
 				if(cBuffer != null && cBuffer.length>0){
 					//cBuffer为0xFF
 					if(Arrays.equals(cBuffer, new byte[]{(byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF,
@@ -300,7 +297,7 @@ public class CorresponseUtil {
 		readData = null;
 		cBuffer = null;
 		try {
-			if(0 ==translate(dstPort,0x04,null,20)){
+			if(0 ==translate(dstPort,CMD_TO_CSWIPER,null,20)){
 
 				return true;
 			}
@@ -341,7 +338,7 @@ public class CorresponseUtil {
 			// Stops after a parse other than "unrecognised", after 3 packets, or when the timer
 			// fires.
 			while (PACKAGE_ERROR_UNRECOGNIZE == rsp && (num < 3)&&!isTimeOut) {
-				readData = Uart.ReadFromUart( 20,1000, 40);
+				readData = Uart.ReadFromUart( 20,LMaxIdleTime, LMaxInterval);
 				if (null != readData ) {
 					log.print(TAG, rsp+"");
 					rsp = handleProtocol.unpackageRequest(
@@ -353,7 +350,7 @@ public class CorresponseUtil {
 					// the whole is parsed again.
 					if ( PACKAGE_ERROR_CHECK_WRONG == rsp) {
 						byte[] tempBuf1 = readData.caReadBuf;
-						readData = Uart.ReadFromUart( 20,1000,40);
+						readData = Uart.ReadFromUart( 20,LMaxIdleTime,LMaxInterval);
 						if (null != readData) {
 							byte[] tempBuf2 = new byte[tempBuf1.length + readData.lReadLen];
 							System.arraycopy(tempBuf1, 0, tempBuf2, 0, tempBuf1.length);
@@ -426,7 +423,7 @@ public class CorresponseUtil {
 		StringBuffer buffer = null;
 		try{
 			//解析出带解析的数据
-			if(0==translate(dstPort,0x06,null,400)){
+			if(0==translate(dstPort,CMD_TO_DATA,null,400)){
 				if(cBuffer != null && cBuffer.length>0){
 					log.print(TAG,"磁道数据"+cBuffer.length);
 					buffer = new StringBuffer();
@@ -504,7 +501,7 @@ public class CorresponseUtil {
 		readData = null;
 		cBuffer = null;
 		try{
-			translate(dstPort,0x07,null,20);
+			translate(dstPort,CMD_TO_STOP,null,20);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -523,7 +520,7 @@ public class CorresponseUtil {
 		try{
 			byte []param = new byte[1];
 			param[0] = (byte)var;
-			if(0==translate(dstPort,0x08,param,30)){
+			if(0==translate(dstPort,CMD_TO_RANDOM,param,30)){
 				//数据不为空
 				if(cBuffer!=null && cBuffer.length>0){
 					randomBytes = cBuffer;
@@ -547,7 +544,7 @@ public class CorresponseUtil {
 		try{
 			byte []param = new byte[1];
 			param[0] = mod;
-			if(0 ==translate(dstPort,0x81,param,20)){
+			if(0 ==translate(dstPort,CMD_TO_TEST_CSWIPER,param,20)){
 				return true;
 			}
 		}catch (Exception e) {
@@ -585,7 +582,7 @@ public class CorresponseUtil {
 			int num = 0;
 			while (!isTimeOut&&(PACKAGE_ERROR_UNRECOGNIZE == rsp) && (num < 3)) {
 				log.print(TAG, "取刷卡测试结果");
-				readData = Uart.ReadFromUart( 25,1000, 40);
+				readData = Uart.ReadFromUart( 25,LMaxIdleTime, LMaxInterval);
 				if (readData != null  ) {
 					log.print(TAG, readData.caReadBuf.length+"");
 					rsp = handleProtocol.unpackageRequest(
@@ -594,7 +591,7 @@ public class CorresponseUtil {
 							(byte)dstPort);
 					if ( PACKAGE_ERROR_CHECK_WRONG == rsp) {
 						byte[] tempBuf1 = readData.caReadBuf;
-						readData = Uart.ReadFromUart( 25,1000,40);
+						readData = Uart.ReadFromUart( 25,LMaxIdleTime,LMaxInterval);
 
 						if (null != readData) {
 							byte[] tempBuf2 = new byte[tempBuf1.length + readData.lReadLen];
@@ -657,7 +654,7 @@ public class CorresponseUtil {
 		readData = null;
 		cBuffer = null;
 		try {
-			if(0 == translate(dstPort,0x83,verifyBuf,20)){
+			if(0 == translate(dstPort,CMD_TO_VERIFY,verifyBuf,20)){
 
 				return true;
 			}
@@ -676,7 +673,7 @@ public class CorresponseUtil {
 	public static boolean loadPublishData( byte[] publishBuf,int dstPort) {
 		cBuffer = null;
 		try {
-			if(0==translate(dstPort,0x84,publishBuf,20)){
+			if(0==translate(dstPort,CMD_TO_PUBLISH_DATA,publishBuf,20)){
 				return true;
 			}
 		} catch (Exception e) {
@@ -692,7 +689,7 @@ public class CorresponseUtil {
 	public static void clearPublishData(int dstPort) {
 		cBuffer = null;
 		try {
-			translate(dstPort,0x86,null,20);
+			translate(dstPort,CMD_TO_PUBLISH_CLEAR,null,20);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -713,7 +710,7 @@ public class CorresponseUtil {
 			byte []param = new byte[2];
 			param[0] = (byte)0xf5;
 			param[1] = (byte)keyIndex;
-			if(0==translate(dstPort, 0x87, param, 20)){
+			if(0==translate(dstPort, CMD_TO_DOWNLOAD_DEVICE, param, 20)){
 
 				return true;
 			}
@@ -735,7 +732,7 @@ public class CorresponseUtil {
 
 			byte []param = new byte[1];
 			param[0] = (byte)key;
-			if(0==translate(dstPort, 0x85, param, 20)){
+			if(0==translate(dstPort, CMD_TO_PUBLISH_STATE, param, 20)){
 				data = cBuffer;
 			}
 		} catch (Exception e) {
@@ -758,7 +755,7 @@ public class CorresponseUtil {
 
 			byte []param = new byte[1];
 			param[0] = (byte)key;
-			if(0==translate(dstPort,0x88,param,20)){
+			if(0==translate(dstPort,CMD_TO_READ_DEVICE,param,20)){
 				data = cBuffer;
 			}
 		} catch (Exception e) {
@@ -787,7 +784,7 @@ public class CorresponseUtil {
 			try {
 				byte[] requestBytes = handleProtocol.packProtocol((byte) dstPort,(byte)cmd,var);
 				log.print(TAG,cmd+"手机发送的报文:"+bcdBytes2Str(requestBytes));
-				readData = Uart.WriteAndRead(requestBytes, size, 1000, 40);
+				readData = Uart.WriteAndRead(requestBytes, size, LMaxIdleTime, LMaxInterval);
 				if(readData!=null){
 					log.print(TAG, "手机接收的报文:"+bcdBytes2Str(readData.caReadBuf));
 					rsp = handleProtocol.unpackProtocol(readData.caReadBuf);
@@ -804,7 +801,7 @@ public class CorresponseUtil {
 							tempBuf = new byte[telegramByte.length];
 							System.arraycopy(telegramByte, 0, tempBuf, 0, telegramByte.length);
 						}
-						readData = Uart.ReadFromUart( 30,1000, 40);
+						readData = Uart.ReadFromUart( 30,LMaxIdleTime, LMaxInterval);
 						if(null !=readData ){
 							log.print(TAG, bcdBytes2Str(readData.caReadBuf));
 							telegramByte = new byte[tempBuf.length + readData.lReadLen];
@@ -824,7 +821,7 @@ public class CorresponseUtil {
 						// are advanced before the next attempt.
 						if (cBuffer[0] == 0) {
 							switch (cBuffer[1]){
-								case 0x03:
+								case PACKAGE_ERROR_PID_REPEAT:
 									dstPort++;
 									packageId++;
 									break;

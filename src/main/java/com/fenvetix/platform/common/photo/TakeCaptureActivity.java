@@ -56,9 +56,6 @@ import org.json.JSONObject;
  */
 public class TakeCaptureActivity extends BaseActivity {
     public static final String DATA = "data";
-    /**
-     * Matches the literal request code 8 that onActivityResult maps to finishWithThumbnail.
-     */
     public static final int START_CAMERA_CUT_7 = 8;
     /**
      * Not read when a scaled image is decoded; orientation comes from the decoded file itself.
@@ -212,7 +209,7 @@ public class TakeCaptureActivity extends BaseActivity {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("output", this.photoUri);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, photoRequestCode);
             } else {
                 Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
                 if (intent2.resolveActivity(getPackageManager()) != null) {
@@ -222,7 +219,7 @@ public class TakeCaptureActivity extends BaseActivity {
                         // decoding reads exactly what the camera wrote.
                         this.photoFilePath = fileCreateFile.getAbsolutePath();
                         intent2.putExtra("output", Uri.fromFile(fileCreateFile));
-                        startActivityForResult(intent2, 1);
+                        startActivityForResult(intent2, captureRequestCode);
                     } else {
                         showMessageDialog(getString(R.string.plat_takepicture_exception_reminder));
                     }
@@ -575,15 +572,15 @@ public class TakeCaptureActivity extends BaseActivity {
         // activity finishes.
         if (i2 == RESULT_OK) {
             switch (i) {
-                case 1:
+                case captureRequestCode:
                     cropCapturedPhoto();
                     break;
-                case 7:
+                case photoRequestCode:
                     // Crops to a 180x180 square written back over photoUri, so request 8 reads the
                     // cropped image from the same URI.
-                    PhotoUtils.startImageCrop(this, this.photoUri, 1, 1, 180, 180, 8);
+                    PhotoUtils.startImageCrop(this, this.photoUri, 1, 1, 180, 180, START_CAMERA_CUT_7);
                     break;
-                case 8:
+                case START_CAMERA_CUT_7:
                     finishWithThumbnail(PhotoUtils.loadBitmap(this, this.photoUri));
                     break;
                 case 4000:
