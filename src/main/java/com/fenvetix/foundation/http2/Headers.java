@@ -15,7 +15,7 @@ public final class Headers {
     private final String[] namesAndValues;
 
     private Headers(HeadersBuilder builder) {
-        this.namesAndValues = ((String[]) builder.namesAndValues.toArray(new String[builder.namesAndValues.size()]));
+        this.namesAndValues = builder.namesAndValues.toArray(new String[builder.namesAndValues.size()]);
     }
 
     /**
@@ -96,7 +96,7 @@ public final class Headers {
             // Names match ignoring case. After a pair is removed, i steps back 2 so the pair that
             // shifted into slot i is checked too.
             for (int i = 0; i < this.namesAndValues.size(); i += 2) {
-                if (name.equalsIgnoreCase((String) this.namesAndValues.get(i))) {
+                if (name.equalsIgnoreCase(this.namesAndValues.get(i))) {
                     this.namesAndValues.remove(i);
                     this.namesAndValues.remove(i);
                     i -= 2;

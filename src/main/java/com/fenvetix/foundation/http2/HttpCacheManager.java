@@ -94,9 +94,9 @@ class HttpCacheManager {
         // milliseconds. An expired hit is removed.
         String key = buildCacheKey();
         if (responses.containsKey(key)) {
-            if (new Date().getTime() < ((Request) responses.get(key))
+            if (new Date().getTime() < responses.get(key)
                     .getDuration()) {
-                return (Request) responses.get(key);
+                return responses.get(key);
             } else {
                 responses.remove(key);
             }

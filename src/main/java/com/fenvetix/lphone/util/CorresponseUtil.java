@@ -234,7 +234,7 @@ public class CorresponseUtil {
 				//数据不为空
 				if(cBuffer!=null && cBuffer.length>0){
 					for (int i = 0; i < 4; i++){
-						ta[i] = (int) (cBuffer[i] & 0xFF);
+						ta[i] = cBuffer[i] & 0xFF;
 					}
 					// Reverses the big-endian packing; bytes 00 00 75 30 give 30000.
 					timer = (((ta[0] << 24) | (ta[1] << 16)) | (ta[2] << 8)) | (ta[3]);
@@ -370,7 +370,7 @@ public class CorresponseUtil {
 					Uart.WriteToUart(responseBuf);
 				} else if (null != readData) {
 					if(null != cBuffer){
-						responseBuf = handleProtocol.packResponse((byte)dstPort,(byte)0x00,(byte)0x45,(byte)cBuffer[0],null);
+						responseBuf = handleProtocol.packResponse((byte)dstPort,(byte)0x00,(byte)0x45,cBuffer[0],null);
 					}
 					log.print("handleProtocol", "发送应答报文:"+ bcdBytes2Str(responseBuf));
 					Uart.WriteToUart(responseBuf);
@@ -620,7 +620,7 @@ public class CorresponseUtil {
 					if ( CSWIP_INVALID == rsp ) {
 						byte[] responseBuf = null;
 						if(cBuffer != null){
-							responseBuf =  handleProtocol.packResponse((byte)dstPort,(byte)0x00,(byte)0x45,(byte)cBuffer[0],null);
+							responseBuf =  handleProtocol.packResponse((byte)dstPort,(byte)0x00,(byte)0x45,cBuffer[0],null);
 						}
 						Uart.WriteToUart(responseBuf);
 					}

@@ -417,7 +417,7 @@ public class HttpRequest extends CordovaPlugin {
                     String key = iterator.next();
                     String value = files.optString(key);
                     if (!TextUtils.isEmpty(value)) {
-                        loader.addFile(key, (Object) value);
+                        loader.addFile(key, value);
                     }
                 }
             } catch (Exception e) {

@@ -33,7 +33,7 @@ public class ListUtils {
 			// The height is showCount-1 full rows, half a row and showCount dividers, all based on
 			// the first row's height. Example: with 100px rows, 3 shown and 2px dividers, the
 			// height is 256.
-			int totalHeight = (int)(i*(showCount-1)+i/2+dividerHeight*showCount);
+			int totalHeight = i*(showCount-1)+i/2+dividerHeight*showCount;
 			listView.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, totalHeight));
 		}

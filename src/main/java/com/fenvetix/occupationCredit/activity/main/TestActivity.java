@@ -52,7 +52,7 @@ public class TestActivity extends Activity {
             needPermissions.add("android.permission.CAMERA");
         }
         if (needPermissions.size() > 0) {
-            ActivityCompat.requestPermissions(this, (String[]) needPermissions.toArray(new String[needPermissions.size()]), 1);
+            ActivityCompat.requestPermissions(this, needPermissions.toArray(new String[needPermissions.size()]), 1);
         } else {
             // Request code 110 is matched in onActivityResult.
             startActivityForResult(new Intent(this, SampleLivenessActivity.class), 110);

@@ -121,7 +121,6 @@ public class BusinessRouter {
             boolean isRequireLogin = bjtConfig.optBoolean("isRequireLogin");
             boolean isRequireRealName = bjtConfig.optBoolean("isRequireRealName");
             if (isRequireLogin && !ApplicationEx.getInstance().getComponentManager().isActive()) {//配置了需要登陆并且用户未登陆，跳转登陆
-                context.getActivity();
                 Intent intent1 = new Intent(context.getActivity(), LoginActivity.class);
                 context.getActivity().startActivity(intent1);
             } else if (isRequireRealName && ApplicationEx.getInstance().getComponentManager().getSession().getUserFlag() != null &&

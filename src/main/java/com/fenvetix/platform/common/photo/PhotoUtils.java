@@ -26,7 +26,7 @@ public class PhotoUtils {
         if (activity == null || options == null) {
             return;
         }
-        Intent intent = new Intent(activity, (Class<?>) GetPictureFromAlbumActivity.class);
+        Intent intent = new Intent(activity, GetPictureFromAlbumActivity.class);
         intent.putExtra("data", options.toString());
         activity.startActivityForResult(intent, requestCode);
     }
@@ -35,7 +35,7 @@ public class PhotoUtils {
         if (plugin == null || options == null) {
             return;
         }
-        Intent intent = new Intent(plugin.cordova.getActivity(), (Class<?>) GetPictureFromAlbumActivity.class);
+        Intent intent = new Intent(plugin.cordova.getActivity(), GetPictureFromAlbumActivity.class);
         intent.putExtra("data", options.toString());
         plugin.cordova.startActivityForResult(plugin, intent, requestCode);
     }
@@ -44,7 +44,7 @@ public class PhotoUtils {
         if (activity == null || options == null) {
             return;
         }
-        Intent intent = new Intent(activity, (Class<?>) TakeCaptureActivity.class);
+        Intent intent = new Intent(activity, TakeCaptureActivity.class);
         intent.putExtra("data", options.toString());
         activity.startActivityForResult(intent, requestCode);
     }
@@ -53,7 +53,7 @@ public class PhotoUtils {
         if (plugin == null || options == null) {
             return;
         }
-        Intent intent = new Intent(plugin.cordova.getActivity(), (Class<?>) TakeCaptureActivity.class);
+        Intent intent = new Intent(plugin.cordova.getActivity(), TakeCaptureActivity.class);
         intent.putExtra("data", options.toString());
         plugin.cordova.startActivityForResult(plugin, intent, requestCode);
     }
