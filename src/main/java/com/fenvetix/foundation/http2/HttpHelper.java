@@ -1,6 +1,7 @@
 package com.fenvetix.foundation.http2;
 
 import com.fenvetix.foundation.exception.CodeException;
+import com.fenvetix.foundation.util.StreamUtils;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
@@ -125,10 +126,7 @@ public class HttpHelper {
                         callback.onSuccess(result);
                     }
                 } else {
-                    try {
-                        response.body().close();
-                    } catch (IOException ignored) {
-                    }
+                    StreamUtils.closeQuietly(response.body());
                     CodeException error = new CodeException(response.code(), response.message());
                     callback.onError(error);
                 }

@@ -58,7 +58,6 @@ public class SqlHelper extends CacheBase {
             }
             sb.append("]");
             
-            cursor.close();
             flag = true;
         }
         } finally {

@@ -312,11 +312,8 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.error_txt:
-                if (businessBundle != null) {
-                    loadBusinessPage(businessBundle);
-                } else {
-                    rootLayout.setVisibility(View.VISIBLE);
-                    errorText.setVisibility(View.GONE);
+                loadBusinessPage(businessBundle);
+                if (businessBundle == null) {
                     loadUrl(currentUrl);
                 }
                 break;

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.util.Base64;
 
 import com.fenvetix.foundation.cordova.cordova.CordovaPlugin;
+import com.fenvetix.foundation.util.StreamUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -95,13 +96,7 @@ public class PhotoUtils {
             e.printStackTrace();
             return bitmap;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            StreamUtils.closeQuietly(in);
         }
     }
 

@@ -57,10 +57,6 @@ import org.json.JSONObject;
 public class TakeCaptureActivity extends BaseActivity {
     public static final String DATA = "data";
     public static final int START_CAMERA_CUT_7 = 8;
-    /**
-     * Not read when a scaled image is decoded; orientation comes from the decoded file itself.
-     */
-    private static String exifPath = "";
     private Uri photoUri;
     private final String tag = "TakeCaptureActivity";
     private final int captureRequestCode = 1;

@@ -105,10 +105,6 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
     public void renderNewURL(String newURL) {
         // Unlike setSrc, this leaves originUrl unchanged and loads regardless of visibility.
         src = newURL;
-        if (mNestedInstance != null) {
-            mNestedInstance.destroy();
-            mNestedInstance = null;
-        }
         loadContent();
     }
 
@@ -141,7 +137,11 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
     }
 
     protected void loadContent() {
-        // mNestedInstance is null when onPreCreate vetoes creation.
+        // The instance it replaces is destroyed. mNestedInstance is null when onPreCreate vetoes
+        // creation.
+        if (mNestedInstance != null) {
+            mNestedInstance.destroy();
+        }
         mNestedInstance = createInstance();
         if(mNestedInstance != null && mListener != null && mListener.eventListener != null){
             mListener.eventListener.onCreated(this, mNestedInstance);
@@ -317,9 +317,6 @@ public class LKLEmbed extends WXDiv implements WXSDKInstance.OnInstanceVisibleLi
                             // replaces it.
                             imageView.setOnClickListener(null);
                             imageView.setEnabled(false);
-                            if (embed.mNestedInstance != null) {
-                                embed.mNestedInstance.destroy();
-                            }
                             embed.loadContent();
                         }
                     });
