@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.fenvetix.foundation.exception.FoundationException;
 import com.fenvetix.foundation.http2.DefaultCallback;
 import com.fenvetix.foundation.http2.Headers;
+import com.fenvetix.foundation.http2.HttpMethod;
 import com.fenvetix.foundation.http2.HttpRequest;
 import com.fenvetix.foundation.http2.HttpTask;
 import com.fenvetix.foundation.http2.HttpTask.ContentType;
@@ -39,6 +40,7 @@ public class RequestConfig {
 	private Headers.HeadersBuilder headers = new Headers.HeadersBuilder();
 	private int timeout;
 	private int retryCount;
+	private HttpMethod method = HttpMethod.POST;
 
 	private HttpRequest request;
 	private DefaultCallback listener;
@@ -132,6 +134,7 @@ public class RequestConfig {
 			apiConfig.onReady();
 			Logger2.log("DEBUG", "request --url-> " + this.buildUrl());
 			request = new HttpRequest.Builder()
+					.method(method)
 					.headers(this.headers.build())
 					.timeout(timeout)
 					.tag("koala")
@@ -231,6 +234,10 @@ public class RequestConfig {
 
 	public void setTimeout(int timeout) {
 		this.timeout = timeout;
+	}
+
+	public void setMethod(HttpMethod method) {
+		this.method = method;
 	}
 
 	public void setRetryCount(int retryCount) {

@@ -12,6 +12,7 @@ import com.fenvetix.foundation.exception.DetailException;
 import com.fenvetix.foundation.exception.FoundationException;
 import com.fenvetix.foundation.exception.MessageException;
 import com.fenvetix.foundation.http2.DefaultCallback;
+import com.fenvetix.foundation.http2.HttpMethod;
 import com.fenvetix.foundation.http2.HttpTask;
 import com.fenvetix.foundation.http2.Request;
 import com.fenvetix.foundation.util.FileUtils;
@@ -294,8 +295,8 @@ public class HttpRequest extends CordovaPlugin {
                     }
 
                 });
-                int methodType = method.equals("POST") ? 0 : 1;
-                loader.setRetryCount(methodType);
+                HttpMethod methodType = method.equals("POST") ? HttpMethod.POST : HttpMethod.GET;
+                loader.setMethod(methodType);
                 loader.setCacheEnabled(true);
 
                 Iterator<String> it = params.keys();
