@@ -51,6 +51,13 @@ public final class ScheduleDate implements Parcelable {
 		}
 	};
 
+	public ScheduleDate(Calendar nextTime, Period period, int interval, long expiry) {
+		this.nextTime = nextTime;
+		this.period = period;
+		this.interval = interval;
+		this.expiry = expiry;
+	}
+
 	private ScheduleDate(Parcel in) {
 		period = (Period) in.readSerializable();
 		nextTime = (Calendar) in.readSerializable();

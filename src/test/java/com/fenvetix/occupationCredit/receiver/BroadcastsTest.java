@@ -7,7 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcel;
 
 import com.fenvetix.foundation.schedule.AlarmScheduler;
 import com.fenvetix.foundation.schedule.ScheduleAction;
@@ -86,14 +85,9 @@ public class BroadcastsTest {
 
     @Test
     public void aScheduledAlarmReachesItsReceiver() throws Exception {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeSerializable(ScheduleDate.Period.NULL);
-        parcel.writeSerializable(Calendar.getInstance());
-        parcel.writeInt(0);
-        parcel.writeLong(Long.MAX_VALUE);
-        parcel.setDataPosition(0);
         Count.runs = 0;
-        new AlarmScheduler(app).schedule("report", ScheduleDate.CREATOR.createFromParcel(parcel), new Count());
+        new AlarmScheduler(app).schedule("report",
+                new ScheduleDate(Calendar.getInstance(), ScheduleDate.Period.NULL, 0, Long.MAX_VALUE), new Count());
 
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
         shadowOf(getMainLooper()).idle();
