@@ -12,6 +12,7 @@ import com.fenvetix.foundation.util.ToastUtil;
 import com.fenvetix.platform.common.DialogManager;
 import com.fenvetix.platform.common.LoginHelper;
 import com.fenvetix.platform.session.LoginCredentials;
+import com.fenvetix.ui.location.MapLocationManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -131,5 +132,6 @@ public abstract class CordovaActivity extends BaseActivity implements CordovaInt
             appView.destroy();
         }
         threadPool.shutdown();
+        MapLocationManager.getInstance().release(this);
     }
 }

@@ -128,6 +128,23 @@ public class MapLocationManager {
         }
     }
 
+    /**
+     * Stops a fix still to come and lets go of the screen given to init and its callback, unless
+     * a later init gave another screen.
+     */
+    public void release(Context context) {
+        if (this.context != context) {
+            return;
+        }
+        if (listener != null) {
+            ((LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
+            listener = null;
+        }
+        dismissProgressDialog();
+        this.context = null;
+        callback = null;
+    }
+
     private void onLocation(final Location location) {
         cityName = null;
         if (needAddress) {

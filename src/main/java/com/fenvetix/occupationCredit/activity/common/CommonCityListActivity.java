@@ -783,6 +783,7 @@ public class CommonCityListActivity extends BaseActivity implements SortListView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MapLocationManager.getInstance().release(mContext);
     }
 
     /**

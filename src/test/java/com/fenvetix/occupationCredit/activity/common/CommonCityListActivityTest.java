@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -43,12 +44,16 @@ public class CommonCityListActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private static CommonCityListActivity open(String busId) {
+    private static ActivityController<CommonCityListActivity> screen(String busId) {
         Bundle bundle = new Bundle();
         bundle.putString("data", "{\"type\":\"0\",\"busid\":\"" + busId + "\",\"history\":true}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCityListActivity.class)
                 .putExtra("BUSINESS_BUNDLE_KEY", bundle);
-        return Robolectric.buildActivity(CommonCityListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CommonCityListActivity.class, intent).setup();
+    }
+
+    private static CommonCityListActivity open(String busId) {
+        return screen(busId).get();
     }
 
     private static SortListView.CityInfo row(ListAdapter rows, int position) {
@@ -95,5 +100,21 @@ public class CommonCityListActivityTest {
         assertEquals("正在定位", row(rows, 0).name);
         shadowOf(locations).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
         ServerRule.await(() -> "杭州".equals(row(rows, 0).name));
+    }
+
+    @Test
+    public void aScreenClosedWhileLocatingStopsTheFix() {
+        UserSession user = new UserSession();
+        user.setPhoneNumber("13900000042");
+        user.setAccessToken("token");
+        user.save();
+        ApplicationEx.getInstance().getSessionHolder().setActive(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<CommonCityListActivity> screen = screen("city-list-screen");
+        assertEquals(1, shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 }
