@@ -84,7 +84,7 @@ public class CSwiperController extends BroadcastReceiver {
 	public String ksn;
 	private String randomKey;
 	private Object eventLock;
-	private Object stateLock;
+	private Object stateLock = new Object();
 	private boolean listening;
 	private boolean started;
 	private int timeout;
@@ -256,6 +256,7 @@ public class CSwiperController extends BroadcastReceiver {
 		 * */
 		private int powerOnReader() throws a_2{
 			if(this.reader != null && !owner.powered){
+				owner.muted = false;
 				this.unmuteAndAdjustVolume();
 				int result = this.reader.powerOn(owner.deviceType, owner.channel,
 									owner.frequency, owner.powerMode, 
@@ -429,6 +430,7 @@ public class CSwiperController extends BroadcastReceiver {
 				}catch(Exception e){
 					e.printStackTrace();
 				}finally{
+					owner.stopTick();
 					try {
 						if ((owner.timedOut) || ((owner.stopRequested) && (owner.swipeWaiting))) {
 							sendStartCommand();
