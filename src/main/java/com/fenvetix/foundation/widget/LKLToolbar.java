@@ -80,6 +80,16 @@ public class LKLToolbar extends Toolbar {
         setMinimumHeight(actionBarHeight);
         b(0, 0);
 
+        // Toolbar's constructor has already passed a title or icon of the layout to the overridden
+        // setters, which built and attached their views before the bar height was known. Those
+        // views are dropped and built again below, and the title and icon are set once more.
+        CharSequence layoutTitle = i();
+        Drawable layoutIcon = l();
+        removeAllViews();
+        titleContainer = row = null;
+        centerLayout = null;
+        navButton = titleView = null;
+
         // Every view is created before the addView calls below. The ensure methods only fill
         // fields that are still null, so calling them again later keeps these instances.
         ensureTitleContainer();
@@ -107,15 +117,18 @@ public class LKLToolbar extends Toolbar {
         centerLayout.addView(leadingView);
         centerLayout.addView(titleView);
 
+        b(layoutTitle);
+        b(layoutIcon);
     }
 
     /**
      * With system mode on, the overridden setters and getters hand over to Toolbar. removeAllViews
-     * detaches the custom container from this toolbar.
+     * detaches the custom container from this toolbar; with it off, the container is added back.
      */
     public void setSystemMode(boolean system) {
         useSystemTitle = system;
         removeAllViews();
+        if (!system) addView(titleContainer);
     }
 
     // Shows the icon on the leading button unless the system toolbar is used.
