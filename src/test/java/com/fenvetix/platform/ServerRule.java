@@ -18,6 +18,8 @@ import com.fenvetix.platform.db.CreditUserStore;
 import com.fenvetix.platform.request.UserRequests;
 import com.fenvetix.server.AppServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -25,9 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -47,6 +53,7 @@ public class ServerRule extends ExternalResource {
 
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private AppServer server;
+    private HttpServer recorder;
 
     @Override
     protected void before() throws Exception {
@@ -62,6 +69,23 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        if (recorder != null) {
+            recorder.stop(0);
+        }
+    }
+
+    /** Points the app at a server that only records the method and address of each request. */
+    public List<String> recordRequests() throws Exception {
+        final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+        recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", exchange -> {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        recorder.start();
+        AppConfig.setTestServerUrl("http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
+        return requests;
     }
 
     /** Runs the main looper until the condition holds (replies come from the network threads). */

@@ -152,11 +152,11 @@ public class HttpHelper {
             builder.header(key, headers.get(key));
         }
         RequestParams params = request.getParams();
-        // GET puts only the text parts into the query string, UTF-8 encoded. File parts are
-        // ignored and no body is sent.
+        // GET puts only the text parts into the query string, UTF-8 encoded, after any query the
+        // URL already has. File parts are ignored and no body is sent.
         if (HttpMethod.GET == request.getMethod()) {
             String encodedParams = FormEncoder.encodeParams(params.getParts(), "UTF-8");
-            builder.url(request.getUrl() + "?" + encodedParams);
+            builder.url(request.getUrl() + (request.getUrl().contains("?") ? "&" : "?") + encodedParams);
             return builder.build();
         }
         // Other methods send JSON when there are no file parts, otherwise multipart carrying both

@@ -295,8 +295,9 @@ public class HttpRequest extends CordovaPlugin {
                     }
 
                 });
-                HttpMethod methodType = method.equals("POST") ? HttpMethod.POST : HttpMethod.GET;
-                loader.setMethod(methodType);
+                int methodType = method.equals("POST") ? 0 : 1;
+                loader.setRetryCount(methodType);
+                loader.setMethod(method.equals("GET") ? HttpMethod.GET : HttpMethod.POST);
                 loader.setCacheEnabled(true);
 
                 Iterator<String> it = params.keys();

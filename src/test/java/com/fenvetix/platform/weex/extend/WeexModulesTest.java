@@ -57,6 +57,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -230,6 +231,13 @@ public class WeexModulesTest {
                 "{\"mobilePhone\":\"13900000021\"}", callback, failed, finished);
         ServerRule.await(() -> !finished.results.isEmpty());
         assertEquals(1003, ((Map) failed.last()).get("retCode"));
+
+        List<String> requests = server.recordRequests();
+        instance.callModuleMethod("http", "sendHttpRequest",
+                "{\"url\":\"cities.do?_t=json\",\"method\":\"GET\",\"autoToast\":false}",
+                "{\"cityType\":\"1\"}", callback, failed, finished);
+        ServerRule.await(() -> !requests.isEmpty());
+        assertTrue(requests.get(0), requests.get(0).matches("GET /cities\\.do\\?_t=json&.+"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.fenvetix.foundation.exception.DetailException;
 import com.fenvetix.foundation.exception.FoundationException;
 import com.fenvetix.foundation.exception.MessageException;
 import com.fenvetix.foundation.http2.DefaultCallback;
+import com.fenvetix.foundation.http2.HttpMethod;
 import com.fenvetix.foundation.http2.HttpRequest;
 import com.fenvetix.foundation.http2.HttpTask.ContentType;
 import com.fenvetix.foundation.http2.Request;
@@ -207,6 +208,7 @@ public class HttpModule extends WXModule {
 			}
 			request.setTimeout(timeout);
 			request.setRetryCount(c);
+			request.setMethod(method.equals(METHOD_GET) ? HttpMethod.GET : HttpMethod.POST);
 
 			if (data != null) {
 				Iterator<String> it = data.keys();

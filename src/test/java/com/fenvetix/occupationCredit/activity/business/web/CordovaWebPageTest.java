@@ -15,7 +15,6 @@ import com.fenvetix.occupationCredit.bll.common.BusinessRouter;
 import com.fenvetix.platform.FileUpgrade.UpgradeManager;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.ServerRule;
-import com.fenvetix.platform.common.AppConfig;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.WebAssetPaths;
 import com.fenvetix.platform.common.photo.TakeCaptureActivity;
@@ -41,12 +40,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -157,22 +154,10 @@ public class CordovaWebPageTest {
 
     @Test
     public void httpRequestPluginSendsTheMethodThatThePageNames() throws Exception {
-        final List<String> methods = Collections.synchronizedList(new ArrayList<String>());
-        HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        recorder.createContext("/", exchange -> {
-            methods.add(exchange.getRequestMethod());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        recorder.start();
-        try {
-            AppConfig.setTestServerUrl("http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
-            exec("HttpRequest", "request", "[{\"url\":\"cities.do\",\"method\":\"GET\"},{}]");
-            ServerRule.await(() -> !methods.isEmpty());
-            assertEquals("GET", methods.get(0));
-        } finally {
-            recorder.stop(0);
-        }
+        List<String> requests = server.recordRequests();
+        exec("HttpRequest", "request", "[{\"url\":\"cities.do?_t=json\",\"method\":\"GET\"},{\"cityType\":\"1\"}]");
+        ServerRule.await(() -> !requests.isEmpty());
+        assertTrue(requests.get(0), requests.get(0).matches("GET /cities\\.do\\?_t=json&.+"));
     }
 
     @Test
